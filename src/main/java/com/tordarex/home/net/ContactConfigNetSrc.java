@@ -1,0 +1,45 @@
+package com.tordarex.home.net;
+
+import com.pelterel.account.net.AbstractNetSource;
+import com.pelterel.account.util.JoloAccoutUtil;
+import com.pelterel.fd.codec.bean.BaseResp;
+import com.tordarex.home.bean.ContactConfig;
+import com.tordarex.home.bean.req.GetContactConfigReq;
+import com.tordarex.home.bean.resp.GetContactConfigResp;
+
+/**
+ * 获取联系方式配置
+ */
+public class ContactConfigNetSrc extends AbstractNetSource<ContactConfig, GetContactConfigReq, GetContactConfigResp> {
+
+    /**
+     * Only the game code is sent, with no session id, unlike the gift and question requests.
+     */
+    @Override
+    protected GetContactConfigReq getRequest() {
+        GetContactConfigReq req = new GetContactConfigReq();
+        req.setGameCode(JoloAccoutUtil.getGameCode());
+        return req;
+    }
+
+    @Override
+    protected Class<? extends BaseResp> getRespClass() {
+        return GetContactConfigResp.class;
+    }
+
+    @Override
+    protected ContactConfig parseResp(GetContactConfigResp resp) {
+        ContactConfig data = new ContactConfig();
+        data = resp.getContactConfig();
+        return data;
+    }
+
+    @Override
+    public String getUrl() {
+        return "https://gis.platform.example/getcontactconfig";
+    }
+
+    public void request() {
+        doRequest();
+    }
+}
