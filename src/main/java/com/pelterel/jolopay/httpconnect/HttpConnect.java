@@ -15,6 +15,8 @@ import com.pelterel.jolopay.bean.GetPayAccountReq;
 import com.pelterel.jolopay.bean.GetPayAccountResp;
 import com.pelterel.jolopay.bean.GetPayChannelsReq;
 import com.pelterel.jolopay.bean.GetPayChannelsResp;
+import com.pelterel.jolopay.bean.GetUserGameTicketsReq;
+import com.pelterel.jolopay.bean.GetUserGameTicketsResp;
 import com.pelterel.jolopay.bean.PayChannel;
 import com.pelterel.jolopay.bean.PayOrderReq;
 import com.pelterel.jolopay.bean.PayOrderResp;
@@ -22,6 +24,7 @@ import com.pelterel.jolopay.bean.RechargeReq;
 import com.pelterel.jolopay.bean.RechargeResp;
 import com.pelterel.jolopay.units.OrderBean;
 import com.pelterel.jolopay.utils.SLog;
+import com.tordarex.home.bean.GameTicketNumber;
 import com.tordarex.home.bean.req.BuyGameTicketReq;
 import com.tordarex.home.bean.resp.BuyGameTicketResp;
 
@@ -407,5 +410,36 @@ public class HttpConnect {
 			}
 		}
 		return resp;
+	}
+
+	/**
+	 * The game tickets the user holds for order.gamecode (the 6_TICKET pay dialog). Like
+	 * getPayChannels: an empty list when the server answers 200 without tickets, null on any
+	 * failure.
+	 */
+	public static ArrayList<GameTicketNumber> getGameTickets(OrderBean order) {
+		GetUserGameTicketsReq req = new GetUserGameTicketsReq();
+		req.setUserAgent(order.ua);
+		req.setUsercode(order.usercode);
+		req.setSessionid(order.sessionid);
+		req.setGameCode(order.gamecode);
+		GetUserGameTicketsResp resp = (GetUserGameTicketsResp) postMethod(req,
+				NetworkDef.getJoloPushURL() + "getusergametickets",
+				GetUserGameTicketsResp.class);
+		if (resp != null && resp.getResponseCode() != null
+				&& resp.getResponseCode() == 200) {
+			ArrayList<GameTicketNumber> tickets = resp.getGameTicketList();
+			if (tickets == null) {
+				tickets = new ArrayList<GameTicketNumber>();
+			}
+			SLog.i(TAG, "getGameTickets tickets= " + tickets.size());
+			return tickets;
+		} else if (resp != null) {
+			SLog.i(TAG, "getGameTickets-->resp.getResponseMsg() = "
+					+ resp.getResponseMsg());
+			SLog.i(TAG, "getGameTickets-->resp.getResponseCode() = "
+					+ resp.getResponseCode());
+		}
+		return null;
 	}
 }

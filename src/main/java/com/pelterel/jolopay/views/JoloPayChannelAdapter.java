@@ -104,10 +104,10 @@ public class JoloPayChannelAdapter extends BaseAdapter {
         mContext = ctx;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mPayType = type;
-        // convert reads mPayType, so the type must be assigned before this line.
+        this.isTicket = isTicket;
+        // convert reads mPayType and isTicket, so both must be assigned before this line.
         mItems = convert(channels);
         mGBao = mGbaoBalance;
-        this.isTicket = isTicket;
     }
 
     @Override

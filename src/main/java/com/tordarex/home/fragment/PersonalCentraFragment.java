@@ -39,6 +39,7 @@ import com.tordarex.home.activity.TicketCenterActivity;
 import com.tordarex.home.activity.TicketExplainActivity;
 import com.tordarex.home.bean.CouponNumberData;
 import com.tordarex.home.bean.TradeRecord;
+import com.tordarex.home.datamgr.GetTradeRecordMgr;
 import com.tordarex.home.datamgr.GetUserMsgMgr;
 import com.tordarex.home.datamgr.TicketUsableMgr;
 import com.tordarex.home.ui.widget.CircleImageView;
@@ -294,6 +295,7 @@ public class PersonalCentraFragment extends Fragment {
 		userMsgMgr = new GetUserMsgMgr(callBack, mContext);
 		userMsgMgr = new GetUserMsgMgr(callBack, mContext) ;
 		userMsgMgr.getLatestMsg((byte) 1);
+		new GetTradeRecordMgr(callBack).getTradeRecord(mContext);
 		
 		// Shows the last known counts, and the callbacks overwrite them when replies arrive.
 		businessBalanceCountTV.setText(new StringBuilder().append(tradeRecordCount).toString());

@@ -1,0 +1,10 @@
+package com.tordarex.home.bean;
+
+import java.util.ArrayList;
+
+/**
+ * The games where coupons can't be used (TicketUnavailableGameListNetSrc), despite the name.
+ */
+public class TicketUnavailableGameListData {
+	public ArrayList<String> myAvailableGameList;
+}

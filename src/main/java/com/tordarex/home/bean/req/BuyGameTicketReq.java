@@ -1,0 +1,121 @@
+package com.tordarex.home.bean.req;
+
+import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
+
+/**
+ * Buys a game ticket (recharge screen in ticket mode).
+ */
+public class BuyGameTicketReq {
+
+	@TLVAttribute(tag = 1)
+	private String userAgent;
+
+	@TLVAttribute(tag = 2)
+	private String sessionid;
+
+	@TLVAttribute(tag = 3)
+	private String usercode;
+
+	@TLVAttribute(tag = 4)
+	private String payChannel;
+
+	@TLVAttribute(tag = 5)
+	private String orderString;
+
+	/** Cents. */
+	@TLVAttribute(tag = 6)
+	private Integer amount;
+
+	@TLVAttribute(tag = 7)
+	private String cardNo;
+
+	@TLVAttribute(tag = 8)
+	private String cardPwd;
+
+	@TLVAttribute(tag = 9)
+	private String gameCode;
+
+	/** GameTicket.ticketCode. */
+	@TLVAttribute(tag = 10)
+	private String ticketCode;
+
+	public String getUserAgent() {
+		return userAgent;
+	}
+
+	public void setUserAgent(String userAgent) {
+		this.userAgent = userAgent;
+	}
+
+	public String getSessionid() {
+		return sessionid;
+	}
+
+	public void setSessionid(String sessionid) {
+		this.sessionid = sessionid;
+	}
+
+	public String getUsercode() {
+		return usercode;
+	}
+
+	public void setUsercode(String usercode) {
+		this.usercode = usercode;
+	}
+
+	public String getPayChannel() {
+		return payChannel;
+	}
+
+	public void setPayChannel(String payChannel) {
+		this.payChannel = payChannel;
+	}
+
+	public String getOrderString() {
+		return orderString;
+	}
+
+	public void setOrderString(String orderString) {
+		this.orderString = orderString;
+	}
+
+	public Integer getAmount() {
+		return amount;
+	}
+
+	public void setAmount(Integer amount) {
+		this.amount = amount;
+	}
+
+	public String getCardNo() {
+		return cardNo;
+	}
+
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
+	}
+
+	public String getCardPwd() {
+		return cardPwd;
+	}
+
+	public void setCardPwd(String cardPwd) {
+		this.cardPwd = cardPwd;
+	}
+
+	public String getGameCode() {
+		return gameCode;
+	}
+
+	public void setGameCode(String gameCode) {
+		this.gameCode = gameCode;
+	}
+
+	public String getTicketCode() {
+		return ticketCode;
+	}
+
+	public void setTicketCode(String ticketCode) {
+		this.ticketCode = ticketCode;
+	}
+}

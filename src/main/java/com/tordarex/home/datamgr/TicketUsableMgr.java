@@ -1,0 +1,25 @@
+package com.tordarex.home.datamgr;
+
+import com.pelterel.account.ui.datamgr.DataManagerCallBack;
+import com.tordarex.home.net.GetUserCouponNetSrc;
+
+/**
+ * The user's usable coupons, a page a request, with their total; results in the codes of
+ * {@link NetCodeCallBack}.
+ */
+public class TicketUsableMgr {
+
+	private final GetUserCouponNetSrc netSrc = new GetUserCouponNetSrc((byte) 1);
+
+	public TicketUsableMgr(DataManagerCallBack callBack) {
+		netSrc.setListener(new NetCodeCallBack(callBack));
+	}
+
+	public void request() {
+		netSrc.request();
+	}
+
+	public boolean hasMore() {
+		return netSrc.hasNextPage();
+	}
+}

@@ -1,0 +1,177 @@
+package com.tordarex.home.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.util.JoloAccoutUtil;
+import com.pelterel.account.util.ResourceUtil;
+import com.tordarex.home.activity.MyOrderActivity;
+import com.tordarex.home.activity.MyOrderDetailActivity;
+import com.tordarex.home.bean.OrderRecord;
+import com.tordarex.home.fragment.UnpaidOrderFragment;
+import com.tordarex.home.ui.widget.xlistview.XListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.OrderStub;
+import stubs.PlatformServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+	private PlatformServer server;
+	private OrderStub stub;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new PlatformServer();
+		stub = new OrderStub(server);
+		server.pageSize = 2;
+		server.start();
+		System.setProperty("jolo.server", server.url());
+		UserBean user = new UserBean();
+		user.usercode = "u1";
+		user.sessionid = server.newSession("u1");
+		JoloAccoutUtil.setCurUser(user);
+		List<OrderRecord> orders = new ArrayList<OrderRecord>();
+		for (int i = 1; i <= 4; i++) {
+			orders.add(order("J" + i, i == 4 ? 1 : 0));
+		}
+		stub.orders.put("u1", orders);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		System.clearProperty("jolo.server");
+	}
+
+	private static OrderRecord order(String id, int payResult) {
+		OrderRecord order = new OrderRecord();
+		order.setJoloOrderId(id);
+		order.setProductName("product " + id);
+		order.setAmount(600);
+		order.setRealAmount(500);
+		order.setOrderDate(0L);
+		order.setPayResult((byte) payResult);
+		return order;
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	private static ListAdapter rows(XListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private static XListView listOf(Activity activity, int page) {
+		List<android.support.v4.app.Fragment> fragments = ((MyOrderActivity) activity).getSupportFragmentManager().getFragments();
+		if (fragments.size() <= page || fragments.get(page).getView() == null) {
+			return null;
+		}
+		return (XListView) fragments.get(page).getView().findViewById(ResourceUtil.getIdResIDByName(activity, "fargment_xlistview"));
+	}
+
+	@Test
+	public void unpaidPagesLoadMoreAndCancelFromTheList() throws Exception {
+		final Activity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return listOf(activity, 0) != null
+						&& rows(listOf(activity, 0)).getCount() == 2;
+			}
+		});
+		final XListView unpaid = listOf(activity, 0);
+		UnpaidOrderFragment fragment = (UnpaidOrderFragment) ((MyOrderActivity) activity).getSupportFragmentManager().getFragments().get(0);
+		assertTrue(fragment.hasMoreData(0));
+		fragment.onLoadMore(0);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(unpaid).getCount() == 3;
+			}
+		});
+		assertEquals("J3", ((OrderRecord) rows(unpaid).getItem(2)).getJoloOrderId());
+		View row = rows(unpaid).getView(1, null, unpaid);
+		assertEquals("优惠：-100", ((TextView) row.findViewById(ResourceUtil.getIdResIDByName(activity, "order_ticket_amount_tv"))).getText().toString());
+		row.findViewById(ResourceUtil.getIdResIDByName(activity, "order_cancel_tv")).performClick();
+		ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdResIDByName(activity, "ok_tv")).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return stub.orders.get("u1").size() == 3 && rows(unpaid).getCount() == 2;
+			}
+		});
+		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < rows(unpaid).getCount(); i++) {
+			assertTrue(!"J2".equals(((OrderRecord) rows(unpaid).getItem(i)).getJoloOrderId()));
+		}
+	}
+
+	@Test
+	public void paidPageListsOnlyPaidOrders() throws Exception {
+		final Activity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		((android.support.v4.view.ViewPager) activity.findViewById(ResourceUtil.getIdResIDByName(activity, "my_order_vp"))).setCurrentItem(1);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return listOf(activity, 1) != null && rows(listOf(activity, 1)).getCount() == 1;
+			}
+		});
+		assertEquals("J4", ((OrderRecord) rows(listOf(activity, 1)).getItem(0)).getJoloOrderId());
+	}
+
+	@Test
+	public void detailCancelReturnsTheResultTheListReads() throws Exception {
+		Intent intent = new Intent().putExtra("OrderRecord", order("J1", 0));
+		final MyOrderDetailActivity activity = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
+		activity.findViewById(ResourceUtil.getIdResIDByName(activity, "detail_cancel_btn")).performClick();
+		ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdResIDByName(activity, "ok_tv")).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals("order_cancel_succcess", shadowOf(activity).getResultIntent().getStringExtra("order_cancel_result"));
+		assertEquals(3, stub.orders.get("u1").size());
+	}
+
+	@Test
+	public void expiredSessionShowsTheLoginExpiredMessage() throws Exception {
+		JoloAccoutUtil.getCurUser().sessionid = "unknown";
+		Robolectric.buildActivity(MyOrderActivity.class).setup();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "您的登录已过期，请重新登录后重试！".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+}
