@@ -37,7 +37,7 @@ public class OrderStub {
 						matching.add(order);
 					}
 				}
-				Paging<OrderRecord> paging = new Paging<OrderRecord>(matching, req.getPage(), server.pageSize);
+				PlatformServer.Paged<OrderRecord> paging = server.page(matching, req.getPage());
 				GetOrderRecordResp resp = new GetOrderRecordResp();
 				resp.setOrderRecordList(paging.items);
 				resp.setPage(paging.page);

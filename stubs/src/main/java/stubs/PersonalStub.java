@@ -3,7 +3,6 @@ package stubs;
 import com.pelterel.account.net.beans.req.BindPhoneReq;
 import com.pelterel.account.net.beans.req.ModifyPwdReq;
 import com.pelterel.fd.codec.bean.BaseResp;
-import com.tordarex.home.bean.Page;
 import com.tordarex.home.bean.TradeRecord;
 import com.tordarex.home.bean.UserMsg;
 import com.tordarex.home.bean.req.GetTradeRecordReq;
@@ -12,30 +11,30 @@ import com.tordarex.home.bean.resp.GetTradeRecordResp;
 import com.tordarex.home.bean.resp.GetUserMsgResp;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * STAND-IN for the platform's servers (not part of the SDK): the personal centre's requests, trade
- * records (paged by the server's pageSize), messages with their unread count, bind phone and change
- * password. Answers from the public fields the caller fills; an unknown session is refused.
+ * STAND-IN for the platform's servers: not part of the SDK, compiled for tests and example runs
+ * only. Registers on a {@link PlatformServer} the personal centre's requests: trade records
+ * (paged), messages with their unread count, bind phone and change password. Answers from the
+ * public fields (keyed by usercode) to sessions the server issued.
  */
 public class PersonalStub {
 
 	public static final int CODE_WRONG_PWD = 90020001;
 
-	public final List<TradeRecord> tradeRecords = new ArrayList<TradeRecord>();
-	public final List<UserMsg> messages = new ArrayList<UserMsg>();
-	/** Unread messages; cleared when the messages are fetched with query type 2 (seen). */
-	public int unreadMsgs;
-	/** The user's password: a change must name it as the old one. */
-	public String password;
-	/** The last phone bound. */
-	public String boundPhone;
+	public final Map<String, List<TradeRecord>> tradeRecords = new HashMap<String, List<TradeRecord>>();
+	public final Map<String, List<UserMsg>> messages = new HashMap<String, List<UserMsg>>();
+	/** Unread messages per user; cleared when the messages are fetched as seen (query type 2). */
+	public final Map<String, Integer> unreadMsgs = new HashMap<String, Integer>();
+	/** Passwords per user: a change must name the current one. */
+	public final Map<String, String> passwords = new HashMap<String, String>();
+	/** The phone each user bound. */
+	public final Map<String, String> boundPhones = new HashMap<String, String>();
 
-	private final PlatformServer server;
-
-	public PersonalStub(PlatformServer platformServer) {
-		this.server = platformServer;
+	public PersonalStub(final PlatformServer server) {
 		server.register("gettraderecord", GetTradeRecordReq.class, new PlatformServer.Endpoint() {
 			@Override
 			public BaseResp answer(Object o) {
@@ -43,18 +42,11 @@ public class PersonalStub {
 				if (!server.isSession(req.getSessionid())) {
 					return server.refuse(GetTradeRecordResp.class);
 				}
-				int size = server.pageSize;
-				int index = req.getPage() == null || req.getPage().getPageIndex() == null ? 1
-						: Math.max(1, req.getPage().getPageIndex());
-				int from = Math.min(tradeRecords.size(), (index - 1) * size);
+				PlatformServer.Paged<TradeRecord> paged = server.page(
+						PlatformServer.listOf(tradeRecords, server.usercodeOf(req.getSessionid())), req.getPage());
 				GetTradeRecordResp resp = new GetTradeRecordResp();
-				resp.setTradeRecordList(new ArrayList<TradeRecord>(
-						tradeRecords.subList(from, Math.min(tradeRecords.size(), from + size))));
-				Page page = new Page();
-				page.setPageIndex(index);
-				page.setPageSize(size);
-				page.setTotalPage((tradeRecords.size() + size - 1) / size);
-				resp.setPage(page);
+				resp.setTradeRecordList(paged.items);
+				resp.setPage(paged.page);
 				return server.ok(resp);
 			}
 		});
@@ -65,12 +57,13 @@ public class PersonalStub {
 				if (!server.isSession(req.getSessionid())) {
 					return server.refuse(GetUserMsgResp.class);
 				}
+				String user = server.usercodeOf(req.getSessionid());
 				if (req.getQueryType() != null && req.getQueryType() == 2) {
-					unreadMsgs = 0;
+					unreadMsgs.put(user, 0);
 				}
 				GetUserMsgResp resp = new GetUserMsgResp();
-				resp.setUserMsgList(new ArrayList<UserMsg>(messages));
-				resp.setNewMsgCount(unreadMsgs);
+				resp.setUserMsgList(new ArrayList<UserMsg>(PlatformServer.listOf(messages, user)));
+				resp.setNewMsgCount(unreadMsgs.containsKey(user) ? unreadMsgs.get(user) : 0);
 				return server.ok(resp);
 			}
 		});
@@ -84,7 +77,7 @@ public class PersonalStub {
 				if (req.getPhone() == null || req.getPhone().isEmpty()) {
 					return server.error(BaseResp.class, PlatformServer.CODE_REFUSED, "手机号不能为空");
 				}
-				boundPhone = req.getPhone();
+				boundPhones.put(server.usercodeOf(req.getSessionid()), req.getPhone());
 				return server.ok(new BaseResp());
 			}
 		});
@@ -95,10 +88,12 @@ public class PersonalStub {
 				if (!server.isSession(req.getSessionid())) {
 					return server.refuse(BaseResp.class);
 				}
+				String user = server.usercodeOf(req.getSessionid());
+				String password = passwords.get(user);
 				if (password == null || !password.equals(req.getOldPwd())) {
 					return server.error(BaseResp.class, CODE_WRONG_PWD, "原密码错误");
 				}
-				password = req.getNewPwd();
+				passwords.put(user, req.getNewPwd());
 				return server.ok(new BaseResp());
 			}
 		});
