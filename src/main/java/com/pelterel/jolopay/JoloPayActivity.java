@@ -62,7 +62,6 @@ public class JoloPayActivity extends Activity {
 	private OrderBean mOrder;
 	private String mOrderString, mSign;
 	private String mChannel;
-	private JolopayOrderBean mGoods;
 	private JoloPayChannelAdapter channelAdapter;
 	private JolopayTicketAdapter couponAdapter;
 	private ListView channelLV;
@@ -119,9 +118,9 @@ public class JoloPayActivity extends Activity {
 		mOrderString = order.toJsonOrder();
 		mOrder = new OrderBean();
 		mOrder.ua = ClientInfo.getUserAgent();
-		mOrder.gamecode = TextUtils.isEmpty(order.getGamecode()) ? JoloAccoutUtil.getGameCode() : order.getGamecode();
-		mOrder.usercode = TextUtils.isEmpty(order.getUsercode()) ? UserBean.getUsercode() : order.getUsercode();
-		mOrder.sessionid = TextUtils.isEmpty(order.getSessionId()) ? UserBean.getSessionId() : order.getSessionId();
+		mOrder.gamecode = JoloRechargeActivity.or(order.getGamecode(), JoloAccoutUtil.getGameCode());
+		mOrder.usercode = JoloRechargeActivity.or(order.getUsercode(), UserBean.getUsercode());
+		mOrder.sessionid = JoloRechargeActivity.or(order.getSessionId(), UserBean.getSessionId());
 		try {
 			mOrder.amount = Integer.parseInt(order.getAmount());
 		} catch (NumberFormatException e) {
@@ -152,11 +151,11 @@ public class JoloPayActivity extends Activity {
 				pay();
 			}
 		});
-		showPayAmount();
 
 		ListView couponLV = (ListView) findViewById(id("jolopay_coupon_lv"));
 		couponAdapter = new JolopayTicketAdapter(this);
 		couponLV.setAdapter(couponAdapter);
+		showPayAmount();
 		couponLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -207,7 +206,6 @@ public class JoloPayActivity extends Activity {
 	}
 
 	private void showGoods(JolopayOrderBean goods) {
-		mGoods = goods;
 		if (!TextUtils.isEmpty(goods.orderDetails)) {
 			((TextView) findViewById(id("jolopay_order_detail_tv"))).setText(goods.orderDetails);
 		}

@@ -39,7 +39,8 @@ import java.util.ArrayList;
  * G宝 recharge, or in ticket mode the purchase of a game ticket.
  * Recharge extras (PersonalCentraFragment): "recharge_req_order" (String, the order as JSON),
  * "recharge_req_amout" (int cents, 0: the player picks from the grid), "recharge_order"
- * (JoloPayJoloOrder). Ticket extras (TicketDetailActivity): "isTicket" = true and "GameTicket".
+ * (JoloPayJoloOrder). Ticket mode (TicketDetailActivity): "isTicket" = true and "GameTicket"; the
+ * ticket's price is paid, the order extras are optional there.
  * A paid recharge/purchase refreshes the G宝 balance, broadcasts
  * PersonalCentraFragment.SUCCESS_CALLBALL_COMPLETE and finishes with RESULT_OK.
  */
@@ -102,14 +103,16 @@ public class JoloRechargeActivity extends Activity {
 		mAmount = in.getIntExtra("recharge_req_amout", 0);
 		mOrder = new OrderBean();
 		mOrder.ua = ClientInfo.getUserAgent();
-		mOrder.gamecode = order != null ? order.getGamecode() : JoloAccoutUtil.getGameCode();
-		mOrder.usercode = order != null && !TextUtils.isEmpty(order.getUsercode()) ? order.getUsercode() : UserBean.getUsercode();
-		mOrder.sessionid = order != null && !TextUtils.isEmpty(order.getSessionId()) ? order.getSessionId() : UserBean.getSessionId();
+		mOrder.gamecode = or(order == null ? null : order.getGamecode(), JoloAccoutUtil.getGameCode());
+		mOrder.usercode = or(order == null ? null : order.getUsercode(), UserBean.getUsercode());
+		mOrder.sessionid = or(order == null ? null : order.getSessionId(), UserBean.getSessionId());
 		if (isTicket) {
 			mAmount = mTicket.getPrice() == null ? 0 : mTicket.getPrice().intValue();
-			mOrderString = new JoloPayJoloOrder("", mOrder.gamecode, "" + System.currentTimeMillis(),
-					mTicket.getTicketCode(), mTicket.getTicketTitle(), mTicket.getTicketDesc(), "" + mAmount, "",
-					mOrder.usercode, mOrder.sessionid).toJsonOrder();
+			if (mOrderString == null) {
+				mOrderString = new JoloPayJoloOrder("", mOrder.gamecode, "" + System.currentTimeMillis(),
+						mTicket.getTicketCode(), mTicket.getTicketTitle(), mTicket.getTicketDesc(), "" + mAmount, "",
+						mOrder.usercode, mOrder.sessionid).toJsonOrder();
+			}
 		}
 		mOrder.amount = mAmount;
 
@@ -243,6 +246,11 @@ public class JoloRechargeActivity extends Activity {
 
 	static String yuan(int cents) {
 		return cents % 100 == 0 ? String.valueOf(cents / 100) : String.format("%d.%02d", cents / 100, cents % 100);
+	}
+
+	/** a, or b when a is empty. */
+	static String or(String a, String b) {
+		return TextUtils.isEmpty(a) ? b : a;
 	}
 
 	private String str(String name) {

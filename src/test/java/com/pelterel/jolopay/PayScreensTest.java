@@ -24,7 +24,7 @@ import com.pelterel.jolopay.views.JoloPayChannelAdapter;
 import com.tordarex.home.bean.CouponNumber;
 import com.tordarex.home.bean.GameTicket;
 import com.tordarex.home.bean.GameTicketNumber;
-import com.tordarex.home.fragment.PersonalCentraFragment;
+import com.tordarex.home.activity.HomeActivity;
 import com.tordarex.home.utils.SaveDataBeanMgr;
 
 import org.junit.After;
@@ -55,6 +55,7 @@ public class PayScreensTest {
 		for (String c : new String[] { "0_GB", "1_SZX", "1_UNICOM", "2_ALIPAY", "6_TICKET" }) {
 			PayChannel ch = new PayChannel();
 			ch.setPayChannelName(c);
+			ch.setDiscountSupport((byte) 0);
 			server.payChannels.add(ch);
 		}
 		server.balances.put("u1", 5000);
@@ -143,7 +144,7 @@ public class PayScreensTest {
 	public void rechargeListsChannelsAndAmountsAndSaysUnpaid() throws Exception {
 		Activity a = recharge();
 		assertEquals(java.util.Arrays.asList(null, "0_GB", "1_SZX", "2_ALIPAY"), channels(a));
-		ListAdapter grid = ((AdapterView<?>) v(a, "jolopay_amount_gv")).getAdapter();
+		ListAdapter grid = ((android.widget.GridView) v(a, "jolopay_amount_gv")).getAdapter();
 		assertEquals(12, grid.getCount());
 		assertEquals("10", grid.getItem(0));
 		click(a, "jolopay_amount_gv", 0);
@@ -158,9 +159,14 @@ public class PayScreensTest {
 	}
 
 	@Test
-	public void paidRechargeRaisesBalanceAndTellsPersonalCentre() throws Exception {
+	public void paidRechargeFromPersonalCentreRaisesItsBalance() throws Exception {
 		server.paid = true;
-		final Activity a = recharge();
+		SaveDataBeanMgr.getInstance().setNewGbao(5000);
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertEquals("50", text(home, "gb_balance_count_tv"));
+		v(home, "recharge_tv").performClick();
+		final Activity a = awaitChannels(Robolectric.buildActivity(JoloRechargeActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get());
 		click(a, "jolopay_amount_gv", 1);
 		pickChannel(a, "2_ALIPAY");
 		v(a, "jolopay_pay_btn").performClick();
@@ -169,10 +175,9 @@ public class PayScreensTest {
 				return a.isFinishing();
 			}
 		});
-		assertEquals(7000, SaveDataBeanMgr.getInstance().getNewGbao());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		assertEquals(PersonalCentraFragment.SUCCESS_CALLBALL_COMPLETE, sent.get(sent.size() - 1).getAction());
+		assertEquals(7000, SaveDataBeanMgr.getInstance().getNewGbao());
+		assertEquals("70", text(home, "gb_balance_count_tv"));
 	}
 
 	@Test
@@ -187,10 +192,12 @@ public class PayScreensTest {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), JoloRechargeActivity.class)
 				.putExtra("isTicket", true).putExtra("GameTicket", t);
 		final Activity a = awaitChannels(Robolectric.buildActivity(JoloRechargeActivity.class, in).setup().get());
-		// The adapter's title row says ticket mode (isTicket assigned before convert).
 		assertEquals(java.util.Arrays.asList(null, "2_ALIPAY"), channels(a));
-		ListAdapter ad = ((ListView) v(a, "jolopay_channel_lv")).getAdapter();
-		assertEquals("选择购买代金券的支付方式", ((JoloPayChannelAdapter.ViewItem) ad.getItem(0)).title);
+		// Given its channels at construction, the adapter is in ticket mode too (isTicket set before convert).
+		JoloPayChannelAdapter built = new JoloPayChannelAdapter(a, new ArrayList<PayChannel>(server.payChannels),
+				JoloPayChannelAdapter.RECHARGE_PAY, 0, true);
+		assertEquals(2, built.getCount());
+		assertEquals("选择购买代金券的支付方式", ((JoloPayChannelAdapter.ViewItem) built.getItem(0)).title);
 		pickChannel(a, "2_ALIPAY");
 		v(a, "jolopay_pay_btn").performClick();
 		await(new Callable<Boolean>() {

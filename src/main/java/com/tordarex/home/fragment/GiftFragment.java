@@ -191,7 +191,9 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 			}
 			if (what == 100 && arg1 == CODE_OK && obj instanceof GetGameGiftDetailData) {
 				GameGiftBean gift = ((GetGameGiftDetailData) obj).gameGift;
-				if (gift == null || !TextUtils.equals(gift.gameGiftCode, shownGift.gameGiftCode)) {
+				// An answer older than a claim of this gift would hide the claimed code.
+				if (gift == null || !TextUtils.equals(gift.gameGiftCode, shownGift.gameGiftCode)
+						|| (shownGift.received && !gift.received)) {
 					return;
 				}
 				int i = gifts.indexOf(shownGift);

@@ -50,7 +50,7 @@ public class GetGoodsDataNetSrc extends AbstractNetSource<JolopayOrderBean,GetOr
 
 	@Override
 	public String getUrl() {
-		return "https://pas.platform.example//getOrderDetail";
+		return "https://pas.platform.example/getOrderDetail";
 	}
 	
 	public void request(OrderBean order){
