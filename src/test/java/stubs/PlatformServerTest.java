@@ -9,30 +9,11 @@ import com.pelterel.jolopay.units.OrderBean;
 import com.tordarex.home.bean.ContactConfig;
 import com.tordarex.home.net.ContactConfigNetSrc;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlatformServerTest {
+import java.util.concurrent.Callable;
 
-	private PlatformServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new PlatformServer();
-		server.start();
-		System.setProperty("jolo.server", server.url());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("jolo.server");
-	}
+public class PlatformServerTest extends StandInTest {
 
 	@Test
 	public void netSrcGetsItsData() throws Exception {
@@ -47,10 +28,11 @@ public class PlatformServerTest {
 			}
 		});
 		src.request();
-		for (int i = 0; i < 200 && got[0] == null; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return got[0] != null;
+			}
+		});
 		assertEquals("400-100", ((ContactConfig) got[0]).getPhone());
 	}
 

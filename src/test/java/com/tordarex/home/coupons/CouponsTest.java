@@ -1,12 +1,10 @@
 package com.tordarex.home.coupons;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -14,9 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelterel.account.beans.UserBean;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
-import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
 import com.tordarex.home.activity.MyTicketActivity;
 import com.tordarex.home.activity.TicketCenterActivity;
@@ -27,55 +23,28 @@ import com.tordarex.home.bean.CouponNumber;
 import com.tordarex.home.bean.GameTicket;
 import com.tordarex.home.net.TicketReceivedNetSrc;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import stubs.CouponStub;
 import stubs.PlatformServer;
+import stubs.StandInTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class CouponsTest {
-
-	private PlatformServer server;
+public class CouponsTest extends StandInTest {
 
 	@Before
-	public void setUp() throws Exception {
-		server = new PlatformServer();
+	public void setUp() {
 		new CouponStub(server);
-		server.start();
-		System.setProperty("jolo.server", server.url());
-		UserBean user = new UserBean();
-		user.usercode = "u1";
-		user.sessionid = server.newSession("u1");
-		JoloAccoutUtil.setCurUser(user);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("jolo.server");
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static ListAdapter page(FragmentActivity activity, int index) {
 		View view = activity.getSupportFragmentManager().getFragments().size() > index
 				? activity.getSupportFragmentManager().getFragments().get(index).getView() : null;
-		ListView list = view == null ? null : (ListView) view.findViewById(ResourceUtil.getIdResIDByName(activity, "fargment_xlistview"));
+		ListView list = view == null ? null : (ListView) view(view, "fargment_xlistview");
 		return list == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
@@ -104,16 +73,16 @@ public class CouponsTest {
 		coupon.setCouponShowEndTime(0L);
 		server.coupons.add(coupon);
 		final MyTicketActivity tickets = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
-		tickets.findViewById(ResourceUtil.getIdResIDByName(tickets, "ticket_center_btn")).performClick();
+		view(tickets, "ticket_center_btn").performClick();
 		Intent started = shadowOf(tickets).getNextStartedActivityForResult().intent;
 		final TicketCenterActivity centre = Robolectric.buildActivity(TicketCenterActivity.class, started).setup().get();
-		final ListView list = (ListView) centre.findViewById(ResourceUtil.getIdResIDByName(centre, "ticket_center_lv"));
+		final ListView list = (ListView) view(centre, "ticket_center_lv");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 1;
 			}
 		});
-		list.getAdapter().getView(0, null, list).findViewById(ResourceUtil.getIdResIDByName(centre, "jolo_ticket_gettable_btn")).performClick();
+		view(list.getAdapter().getView(0, null, list), "jolo_ticket_gettable_btn").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(centre).getResultCode() == Activity.RESULT_OK;
@@ -146,16 +115,16 @@ public class CouponsTest {
 	public void usedAndExpiredCouponsShowWithTheirReasonOnTheSecondPage() throws Exception {
 		server.userCoupons.put("u1", new java.util.ArrayList<CouponNumber>(java.util.Arrays.asList(held(1, 1), held(2, 2), held(3, 3))));
 		final MyTicketActivity tickets = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
-		tickets.findViewById(ResourceUtil.getIdResIDByName(tickets, "unusable_tab_tv")).performClick();
+		view(tickets, "unusable_tab_tv").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return page(tickets, 1) != null && page(tickets, 1).getCount() == 2;
 			}
 		});
 		ListView list = new ListView(tickets);
-		TextView state = (TextView) page(tickets, 1).getView(0, null, list).findViewById(ResourceUtil.getIdResIDByName(tickets, "ticket_state_tv"));
+		TextView state = (TextView) view(page(tickets, 1).getView(0, null, list), "ticket_state_tv");
 		assertEquals("已使用", state.getText().toString());
-		state = (TextView) page(tickets, 1).getView(1, null, list).findViewById(ResourceUtil.getIdResIDByName(tickets, "ticket_state_tv"));
+		state = (TextView) view(page(tickets, 1).getView(1, null, list), "ticket_state_tv");
 		assertEquals("已过期", state.getText().toString());
 	}
 
@@ -169,19 +138,18 @@ public class CouponsTest {
 		ticket.setValidDays(30);
 		server.ticketsOnSale.add(ticket);
 		final MyTicketActivity tickets = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
-		tickets.findViewById(ResourceUtil.getIdResIDByName(tickets, "store_tab_tv")).performClick();
+		view(tickets, "store_tab_tv").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return page(tickets, 2) != null && page(tickets, 2).getCount() == 1;
 			}
 		});
-		ListView list = (ListView) tickets.getSupportFragmentManager().getFragments().get(2).getView()
-				.findViewById(ResourceUtil.getIdResIDByName(tickets, "fargment_xlistview"));
+		ListView list = (ListView) view(tickets.getSupportFragmentManager().getFragments().get(2).getView(), "fargment_xlistview");
 		list.performItemClick(null, 1, 0);
 		Intent detail = shadowOf(tickets).getNextStartedActivity();
 		assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());
 		TicketDetailActivity screen = Robolectric.buildActivity(TicketDetailActivity.class, detail).setup().get();
-		assertEquals("价格：10.0元", ((TextView) screen.findViewById(ResourceUtil.getIdResIDByName(screen, "ticket_price_tv"))).getText().toString());
+		assertEquals("价格：10.0元", text(screen, "ticket_price_tv"));
 	}
 
 	@Test
@@ -189,7 +157,7 @@ public class CouponsTest {
 		server.unavailableGames.add("游戏甲");
 		server.unavailableGames.add("游戏乙");
 		final TicketExplainActivity explain = Robolectric.buildActivity(TicketExplainActivity.class).setup().get();
-		explain.findViewById(ResourceUtil.getIdResIDByName(explain, "unavailable_game_tv")).performClick();
+		view(explain, "unavailable_game_tv").performClick();
 		final int content = ResourceUtil.getIdResIDByName(explain, "jolo_unavailable_game_content_tv");
 		await(new Callable<Boolean>() {
 			public Boolean call() {

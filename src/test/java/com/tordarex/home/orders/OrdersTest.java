@@ -6,27 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
-import com.pelterel.account.beans.UserBean;
-import com.pelterel.account.util.JoloAccoutUtil;
-import com.pelterel.account.util.ResourceUtil;
 import com.tordarex.home.activity.MyOrderActivity;
 import com.tordarex.home.activity.MyOrderDetailActivity;
 import com.tordarex.home.bean.OrderRecord;
 import com.tordarex.home.fragment.UnpaidOrderFragment;
 import com.tordarex.home.ui.widget.xlistview.XListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,36 +27,21 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.OrderStub;
-import stubs.PlatformServer;
+import stubs.StandInTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class OrdersTest {
+public class OrdersTest extends StandInTest {
 
-	private PlatformServer server;
 	private OrderStub stub;
 
 	@Before
-	public void setUp() throws Exception {
-		server = new PlatformServer();
+	public void setUp() {
 		stub = new OrderStub(server);
 		server.pageSize = 2;
-		server.start();
-		System.setProperty("jolo.server", server.url());
-		UserBean user = new UserBean();
-		user.usercode = "u1";
-		user.sessionid = server.newSession("u1");
-		JoloAccoutUtil.setCurUser(user);
 		List<OrderRecord> orders = new ArrayList<OrderRecord>();
 		for (int i = 1; i <= 4; i++) {
 			orders.add(order("J" + i, i == 4 ? 1 : 0));
 		}
 		stub.orders.put("u1", orders);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("jolo.server");
 	}
 
 	private static OrderRecord order(String id, int payResult) {
@@ -78,18 +55,6 @@ public class OrdersTest {
 		return order;
 	}
 
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
-	}
-
 	private static ListAdapter rows(XListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
@@ -99,7 +64,7 @@ public class OrdersTest {
 		if (fragments.size() <= page || fragments.get(page).getView() == null) {
 			return null;
 		}
-		return (XListView) fragments.get(page).getView().findViewById(ResourceUtil.getIdResIDByName(activity, "fargment_xlistview"));
+		return (XListView) view(fragments.get(page).getView(), "fargment_xlistview");
 	}
 
 	@Test
@@ -122,9 +87,9 @@ public class OrdersTest {
 		});
 		assertEquals("J3", ((OrderRecord) rows(unpaid).getItem(2)).getJoloOrderId());
 		View row = rows(unpaid).getView(1, null, unpaid);
-		assertEquals("优惠：-100", ((TextView) row.findViewById(ResourceUtil.getIdResIDByName(activity, "order_ticket_amount_tv"))).getText().toString());
-		row.findViewById(ResourceUtil.getIdResIDByName(activity, "order_cancel_tv")).performClick();
-		ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdResIDByName(activity, "ok_tv")).performClick();
+		assertEquals("优惠：-100", text(row, "order_ticket_amount_tv"));
+		view(row, "order_cancel_tv").performClick();
+		view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ok_tv").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return stub.orders.get("u1").size() == 3 && rows(unpaid).getCount() == 2;
@@ -139,7 +104,7 @@ public class OrdersTest {
 	@Test
 	public void paidPageListsOnlyPaidOrders() throws Exception {
 		final Activity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-		((android.support.v4.view.ViewPager) activity.findViewById(ResourceUtil.getIdResIDByName(activity, "my_order_vp"))).setCurrentItem(1);
+		((android.support.v4.view.ViewPager) view(activity, "my_order_vp")).setCurrentItem(1);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return listOf(activity, 1) != null && rows(listOf(activity, 1)).getCount() == 1;
@@ -152,8 +117,8 @@ public class OrdersTest {
 	public void detailCancelReturnsTheResultTheListReads() throws Exception {
 		Intent intent = new Intent().putExtra("OrderRecord", order("J1", 0));
 		final MyOrderDetailActivity activity = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
-		activity.findViewById(ResourceUtil.getIdResIDByName(activity, "detail_cancel_btn")).performClick();
-		ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdResIDByName(activity, "ok_tv")).performClick();
+		view(activity, "detail_cancel_btn").performClick();
+		view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ok_tv").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return activity.isFinishing();
@@ -166,7 +131,7 @@ public class OrdersTest {
 
 	@Test
 	public void expiredSessionShowsTheLoginExpiredMessage() throws Exception {
-		JoloAccoutUtil.getCurUser().sessionid = "unknown";
+		user.sessionid = "unknown";
 		Robolectric.buildActivity(MyOrderActivity.class).setup();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
