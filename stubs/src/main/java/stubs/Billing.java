@@ -1,5 +1,9 @@
 package stubs;
 
+import static stubs.PlatformServer.find;
+import static stubs.PlatformServer.listOf;
+import static stubs.PlatformServer.val;
+
 import com.pelterel.fd.codec.bean.BaseResp;
 import com.pelterel.jolopay.bean.CheckOrderReq;
 import com.pelterel.jolopay.bean.CheckOrderResp;
@@ -25,49 +29,33 @@ import com.tordarex.home.bean.resp.BuyGameTicketResp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+
+import stubs.PlatformServer.UserEndpoint;
 
 /**
  * STAND-IN for the platform's billing service: not part of the SDK, compiled for tests and example
- * runs only. HttpConnect's calls, answered from {@link PlatformServer}'s public data. Payments
- * (directpay, payOrder, recharge, buygameticket, checkOrder) answer code
- * {@link PlatformServer#CODE_UNPAID} "未支付" unless {@link PlatformServer#paid} is set; paid, a
- * recharge raises the G宝 balance (a ticket recharge, rechargeType 2, keeps it), channel "0_GB"
- * takes the amount (payOrder) or the ticket's price (buygameticket) from it, a bought ticket joins
- * the user's tickets, directpay spends the "6_TICKET" ticket and the coupon it names, and checkOrder
- * gives back the orderString and sign of an order the user paid.
+ * runs only. HttpConnect's calls; payments answer unpaid unless {@link PlatformServer#paid}.
  */
 final class Billing {
 
-	private static final String GBAO = "0_GB";
-	private static final Byte TICKET_RECHARGE = 2;
-
 	private final PlatformServer s;
-	/** joloOrderId → the order's result; its owner in owners. */
+	/** usercode + "\n" + joloOrderId → the order's result. */
 	private final Map<String, CheckOrderResp> orders = new HashMap<String, CheckOrderResp>();
-	private final Map<String, String> owners = new HashMap<String, String>();
 
 	Billing(PlatformServer server) {
 		this.s = server;
-		s.register("getPayChannels", GetPayChannelsReq.class, new PlatformServer.Endpoint() {
+		s.register("getPayChannels", GetPayChannelsReq.class, new UserEndpoint<GetPayChannelsReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				if (!s.isSession(((GetPayChannelsReq) o).getSessionid())) {
-					return s.refuse(GetPayChannelsResp.class);
-				}
+			public BaseResp answer(GetPayChannelsReq req, String user) {
 				GetPayChannelsResp resp = new GetPayChannelsResp();
 				resp.setPayChannelList(new ArrayList<PayChannel>(s.payChannels));
 				return s.ok(resp);
 			}
 		});
-		s.register("getPayAccount", GetPayAccountReq.class, new PlatformServer.Endpoint() {
+		s.register("getPayAccount", GetPayAccountReq.class, new UserEndpoint<GetPayAccountReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				String user = s.usercodeOf(((GetPayAccountReq) o).getSessionid());
-				if (user == null) {
-					return s.refuse(GetPayAccountResp.class);
-				}
+			public BaseResp answer(GetPayAccountReq req, String user) {
 				PayAccount account = new PayAccount();
 				account.setBalance(balance(user));
 				GetPayAccountResp resp = new GetPayAccountResp();
@@ -75,40 +63,26 @@ final class Billing {
 				return s.ok(resp);
 			}
 		});
-		s.register("getOrderDetail", GetOrderDetailsReq.class, new PlatformServer.Endpoint() {
+		s.register("getOrderDetail", GetOrderDetailsReq.class, new UserEndpoint<GetOrderDetailsReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				GetOrderDetailsReq req = (GetOrderDetailsReq) o;
-				String user = s.usercodeOf(req.getSessionid());
-				if (user == null) {
-					return s.refuse(GetOrderDetailsResp.class);
-				}
+			public BaseResp answer(GetOrderDetailsReq req, String user) {
 				return orderDetail(user, val(req.getAmount()));
 			}
 		});
-		s.register("directpay", DirectPayReq.class, new PlatformServer.Endpoint() {
+		pay("directpay", DirectPayReq.class, new UserEndpoint<DirectPayReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				DirectPayReq req = (DirectPayReq) o;
-				String user = s.usercodeOf(req.getSessionid());
-				if (user == null) {
-					return s.refuse(DirectPayResp.class);
-				}
-				if (!s.paid) {
-					return unpaid(DirectPayResp.class);
-				}
+			public BaseResp answer(DirectPayReq req, String user) throws Exception {
 				GameTicketNumber ticket = null;
 				if ("6_TICKET".equalsIgnoreCase(req.getPayChannel())) {
-					ticket = heldTicket(user, req.getTicketNumber());
+					ticket = find(listOf(s.userTickets, user), "getTicketNumber", req.getTicketNumber());
 					if (ticket == null || ticket.getRealAmount() < val(req.getAmount())) {
-						return s.error(DirectPayResp.class, PlatformServer.CODE_REFUSED, "游戏券不可用");
+						return s.no("游戏券不可用");
 					}
 				}
-				CouponNumber coupon = null;
 				if (req.getCouponNumber() != null && req.getCouponNumber().length() > 0) {
-					coupon = heldCoupon(user, req.getCouponNumber());
-					if (coupon == null) {
-						return s.error(DirectPayResp.class, PlatformServer.CODE_REFUSED, "代金券不可用");
+					CouponNumber coupon = find(listOf(s.userCoupons, user), "getCouponNumber", req.getCouponNumber());
+					if (coupon == null || !isHeld(coupon, System.currentTimeMillis())) {
+						return s.no("代金券不可用");
 					}
 					coupon.setCouponStatus((byte) 2);
 				}
@@ -120,19 +94,11 @@ final class Billing {
 				return s.ok(resp);
 			}
 		});
-		s.register("payOrder", PayOrderReq.class, new PlatformServer.Endpoint() {
+		pay("payOrder", PayOrderReq.class, new UserEndpoint<PayOrderReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				PayOrderReq req = (PayOrderReq) o;
-				String user = s.usercodeOf(req.getSessionid());
-				if (user == null) {
-					return s.refuse(PayOrderResp.class);
-				}
-				if (!s.paid) {
-					return unpaid(PayOrderResp.class);
-				}
-				if (GBAO.equalsIgnoreCase(req.getPayChannel()) && !take(user, val(req.getAmount()))) {
-					return s.error(PayOrderResp.class, PlatformServer.CODE_REFUSED, "G宝余额不足");
+			public BaseResp answer(PayOrderReq req, String user) {
+				if (!take(user, req.getPayChannel(), val(req.getAmount()))) {
+					return s.no("G宝余额不足");
 				}
 				PayOrderResp resp = new PayOrderResp();
 				resp.setBalance(balance(user));
@@ -142,18 +108,10 @@ final class Billing {
 				return s.ok(resp);
 			}
 		});
-		s.register("recharge", RechargeReq.class, new PlatformServer.Endpoint() {
+		pay("recharge", RechargeReq.class, new UserEndpoint<RechargeReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				RechargeReq req = (RechargeReq) o;
-				String user = s.usercodeOf(req.getSessionid());
-				if (user == null) {
-					return s.refuse(RechargeResp.class);
-				}
-				if (!s.paid) {
-					return unpaid(RechargeResp.class);
-				}
-				if (!TICKET_RECHARGE.equals(req.getRechargeType())) {
+			public BaseResp answer(RechargeReq req, String user) {
+				if (!Byte.valueOf((byte) 2).equals(req.getRechargeType())) {
 					s.balances.put(user, balance(user) + val(req.getAmount()));
 				}
 				RechargeResp resp = new RechargeResp();
@@ -161,29 +119,15 @@ final class Billing {
 				return s.ok(resp);
 			}
 		});
-		s.register("buygameticket", BuyGameTicketReq.class, new PlatformServer.Endpoint() {
+		pay("buygameticket", BuyGameTicketReq.class, new UserEndpoint<BuyGameTicketReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				BuyGameTicketReq req = (BuyGameTicketReq) o;
-				String user = s.usercodeOf(req.getSessionid());
-				if (user == null) {
-					return s.refuse(BuyGameTicketResp.class);
-				}
-				if (!s.paid) {
-					return unpaid(BuyGameTicketResp.class);
-				}
-				GameTicket sale = null;
-				for (GameTicket t : s.ticketsOnSale) {
-					if (t.getTicketCode() != null && t.getTicketCode().equals(req.getTicketCode())) {
-						sale = t;
-					}
-				}
+			public BaseResp answer(BuyGameTicketReq req, String user) throws Exception {
+				GameTicket sale = find(s.ticketsOnSale, "getTicketCode", req.getTicketCode());
 				if (sale == null) {
-					return s.error(BuyGameTicketResp.class, PlatformServer.CODE_REFUSED, "游戏券不存在");
+					return s.no("游戏券不存在");
 				}
-				int price = sale.getPrice() != null ? sale.getPrice() : val(req.getAmount());
-				if (GBAO.equalsIgnoreCase(req.getPayChannel()) && !take(user, price)) {
-					return s.error(BuyGameTicketResp.class, PlatformServer.CODE_REFUSED, "G宝余额不足");
+				if (!take(user, req.getPayChannel(), sale.getPrice() != null ? sale.getPrice() : val(req.getAmount()))) {
+					return s.no("G宝余额不足");
 				}
 				GameTicketNumber ticket = new GameTicketNumber();
 				ticket.setTicketNumber(s.nextId("T"));
@@ -191,39 +135,37 @@ final class Billing {
 				if (sale.getValidDays() != null) {
 					ticket.setTicketEndTime(System.currentTimeMillis() + sale.getValidDays() * 86400000L);
 				}
-				PlatformServer.listOf(s.userTickets, user).add(ticket);
+				listOf(s.userTickets, user).add(ticket);
 				BuyGameTicketResp resp = new BuyGameTicketResp();
 				resp.setJoloOrderId(order(user, req.getOrderString(), null));
 				return s.ok(resp);
 			}
 		});
-		s.register("checkOrder", CheckOrderReq.class, new PlatformServer.Endpoint() {
+		pay("checkOrder", CheckOrderReq.class, new UserEndpoint<CheckOrderReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				CheckOrderReq req = (CheckOrderReq) o;
-				String user = s.usercodeOf(req.getSessionid());
-				if (user == null) {
-					return s.refuse(CheckOrderResp.class);
-				}
-				if (!s.paid) {
-					return unpaid(CheckOrderResp.class);
-				}
-				CheckOrderResp order = orders.get(req.getJoloOrderId());
-				if (order == null || !user.equals(owners.get(req.getJoloOrderId()))) {
-					return s.error(CheckOrderResp.class, PlatformServer.CODE_REFUSED, "订单不存在");
-				}
-				return s.ok(PlatformServer.copy(order));
+			public BaseResp answer(CheckOrderReq req, String user) {
+				CheckOrderResp order = orders.get(user + "\n" + req.getJoloOrderId());
+				return order == null ? s.no("订单不存在") : s.ok(order);
 			}
 		});
 	}
 
-	/** The user's coupons for an order of amount: usable (1), below the threshold (5), not yet valid (7). */
+	private <Q> void pay(String segment, Class<Q> reqClass, final UserEndpoint<Q> e) {
+		s.register(segment, reqClass, new UserEndpoint<Q>() {
+			@Override
+			public BaseResp answer(Q req, String user) throws Exception {
+				return s.paid ? e.answer(req, user) : s.error(PlatformServer.CODE_UNPAID, "未支付");
+			}
+		});
+	}
+
+	/** The user's coupons: usable (1), below the threshold (5), not yet valid (7). */
 	private GetOrderDetailsResp orderDetail(String user, int amount) {
 		long now = System.currentTimeMillis();
 		ArrayList<com.pelterel.jolopay.bean.CouponNumber> list = new ArrayList<com.pelterel.jolopay.bean.CouponNumber>();
 		CouponNumber best = null;
 		int usable = 0;
-		for (CouponNumber c : PlatformServer.listOf(s.userCoupons, user)) {
+		for (CouponNumber c : listOf(s.userCoupons, user)) {
 			if (!isHeld(c, now)) {
 				continue;
 			}
@@ -262,36 +204,15 @@ final class Billing {
 				&& (c.getCouponValidEndTime() == null || c.getCouponValidEndTime() >= now);
 	}
 
-	private CouponNumber heldCoupon(String user, String number) {
-		long now = System.currentTimeMillis();
-		for (CouponNumber c : PlatformServer.listOf(s.userCoupons, user)) {
-			if (number.equals(c.getCouponNumber()) && isHeld(c, now)) {
-				return c;
-			}
-		}
-		return null;
-	}
-
-	private GameTicketNumber heldTicket(String user, String number) {
-		for (GameTicketNumber t : PlatformServer.listOf(s.userTickets, user)) {
-			if (t.getTicketNumber() != null && t.getTicketNumber().equals(number)) {
-				return t;
-			}
-		}
-		return null;
-	}
-
-	private <T extends BaseResp> T unpaid(Class<T> respClass) {
-		return s.error(respClass, PlatformServer.CODE_UNPAID, "未支付");
-	}
-
 	private int balance(String user) {
-		Integer balance = s.balances.get(user);
-		return balance == null ? 0 : balance;
+		return val(s.balances.get(user));
 	}
 
-	/** Takes amount from the user's G宝; false (and nothing taken) when the balance is too low. */
-	private boolean take(String user, int amount) {
+	/** Channel "0_GB" pays from the G宝 balance: false if too low. */
+	private boolean take(String user, String channel, int amount) {
+		if (!"0_GB".equalsIgnoreCase(channel)) {
+			return true;
+		}
 		if (balance(user) < amount) {
 			return false;
 		}
@@ -304,12 +225,7 @@ final class Billing {
 		CheckOrderResp order = new CheckOrderResp();
 		order.setOrderString(orderString);
 		order.setSign(sign);
-		orders.put(id, order);
-		owners.put(id, user);
+		orders.put(user + "\n" + id, order);
 		return id;
-	}
-
-	private static int val(Integer i) {
-		return i == null ? 0 : i;
 	}
 }

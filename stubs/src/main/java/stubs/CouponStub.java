@@ -10,34 +10,25 @@ import com.tordarex.home.bean.resp.GetUserCouponResp;
 
 import java.util.ArrayList;
 
+import stubs.PlatformServer.UserEndpoint;
+
 /**
  * STAND-IN for the platform's coupon service: not part of the SDK, compiled for tests and example
- * runs only. Answers the coupon centre (the server's coupons, each marked for the session's user:
- * 1 claimable, 2 claimed, 3 none left) and the user's coupons, usable (status 1) or not (2 used,
- * 3 expired), paged with their total, from the server's {@code coupons} and {@code userCoupons}.
+ * runs only. The coupon centre (each coupon marked 1 claimable, 2 claimed, 3 none left) and the
+ * user's coupons, usable (status 1) or not, paged with their total.
  */
 public class CouponStub {
 
 	public CouponStub(final PlatformServer server) {
-		server.register("getcouponlist", GetCouponListReq.class, new PlatformServer.Endpoint() {
+		server.register("getcouponlist", GetCouponListReq.class, new UserEndpoint<GetCouponListReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				String user = server.usercodeOf(((GetCouponListReq) o).getSessionid());
-				if (user == null) {
-					return server.refuse(GetCouponListResp.class);
-				}
+			public BaseResp answer(GetCouponListReq req, String user) throws Exception {
 				ArrayList<Coupon> list = new ArrayList<Coupon>();
 				for (Coupon coupon : server.coupons) {
 					Coupon shown = PlatformServer.copy(coupon);
-					shown.setReceiveType((short) 1);
-					if (coupon.getCouponRemainNum() != null && coupon.getCouponRemainNum() <= 0) {
-						shown.setReceiveType((short) 3);
-					}
-					for (CouponNumber held : PlatformServer.listOf(server.userCoupons, user)) {
-						if (coupon.getCouponCode().equals(held.getCouponCode())) {
-							shown.setReceiveType((short) 2);
-						}
-					}
+					Integer left = coupon.getCouponRemainNum();
+					shown.setReceiveType((short) (PlatformServer.find(PlatformServer.listOf(server.userCoupons, user),
+							"getCouponCode", coupon.getCouponCode()) != null ? 2 : left != null && left <= 0 ? 3 : 1));
 					list.add(shown);
 				}
 				GetCouponListResp resp = new GetCouponListResp();
@@ -45,14 +36,9 @@ public class CouponStub {
 				return server.ok(resp);
 			}
 		});
-		server.register("getusercoupons", GetUserCouponReq.class, new PlatformServer.Endpoint() {
+		server.register("getusercoupons", GetUserCouponReq.class, new UserEndpoint<GetUserCouponReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				GetUserCouponReq req = (GetUserCouponReq) o;
-				String user = server.usercodeOf(req.getSessionid());
-				if (user == null) {
-					return server.refuse(GetUserCouponResp.class);
-				}
+			public BaseResp answer(GetUserCouponReq req, String user) {
 				boolean usable = req.getCouponStatus() != null && req.getCouponStatus() == 1;
 				ArrayList<CouponNumber> matching = new ArrayList<CouponNumber>();
 				for (CouponNumber held : PlatformServer.listOf(server.userCoupons, user)) {

@@ -9,64 +9,48 @@ import com.tordarex.home.bean.resp.GetOrderRecordResp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import stubs.PlatformServer.UserEndpoint;
+
 /**
  * STAND-IN for the platform's order service: not part of the SDK, compiled for tests and example
- * runs only. Answers the order list (paid or unpaid, paged) and the cancel of an unpaid order from
- * {@link #orders}, per user, to sessions the server issued.
+ * runs only. The user's orders, paid or unpaid (paged), and the cancel of an unpaid one.
  */
 public class OrderStub {
 
-	/** Each user's orders by user code; payResult 1 = paid. */
+	/** Per usercode; payResult 1 = paid. */
 	public final Map<String, List<OrderRecord>> orders = new HashMap<String, List<OrderRecord>>();
 
 	public OrderStub(final PlatformServer server) {
-		server.register("getorderrecords", GetOrderRecordReq.class, new PlatformServer.Endpoint() {
+		server.register("getorderrecords", GetOrderRecordReq.class, new UserEndpoint<GetOrderRecordReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				GetOrderRecordReq req = (GetOrderRecordReq) o;
-				if (!server.isSession(req.getSessionid())) {
-					return server.refuse(GetOrderRecordResp.class);
-				}
+			public BaseResp answer(GetOrderRecordReq req, String user) {
 				ArrayList<OrderRecord> matching = new ArrayList<OrderRecord>();
-				for (OrderRecord order : ordersOf(server.usercodeOf(req.getSessionid()))) {
+				for (OrderRecord order : PlatformServer.listOf(orders, user)) {
 					if (isPaid(order) == (req.getPayResult() != null && req.getPayResult() == 1)) {
 						matching.add(order);
 					}
 				}
-				PlatformServer.Paged<OrderRecord> paging = server.page(matching, req.getPage());
+				PlatformServer.Paged<OrderRecord> paged = server.page(matching, req.getPage());
 				GetOrderRecordResp resp = new GetOrderRecordResp();
-				resp.setOrderRecordList(paging.items);
-				resp.setPage(paging.page);
+				resp.setOrderRecordList(paged.items);
+				resp.setPage(paged.page);
 				return server.ok(resp);
 			}
 		});
-		server.register("cancelorder", CancelOrderReq.class, new PlatformServer.Endpoint() {
+		server.register("cancelorder", CancelOrderReq.class, new UserEndpoint<CancelOrderReq>() {
 			@Override
-			public BaseResp answer(Object o) {
-				CancelOrderReq req = (CancelOrderReq) o;
-				if (!server.isSession(req.getSessionid())) {
-					return server.refuse(CancelOrderResp.class);
+			public BaseResp answer(CancelOrderReq req, String user) throws Exception {
+				OrderRecord order = PlatformServer.find(PlatformServer.listOf(orders, user), "getJoloOrderId", req.getJoloOrderId());
+				if (order == null || isPaid(order)) {
+					return server.no("订单不存在或已支付");
 				}
-				Iterator<OrderRecord> it = ordersOf(server.usercodeOf(req.getSessionid())).iterator();
-				while (it.hasNext()) {
-					OrderRecord order = it.next();
-					if (!isPaid(order) && order.getJoloOrderId().equals(req.getJoloOrderId())) {
-						it.remove();
-						return server.ok(new CancelOrderResp());
-					}
-				}
-				return server.error(CancelOrderResp.class, PlatformServer.CODE_REFUSED, "订单不存在或已支付");
+				orders.get(user).remove(order);
+				return server.ok(new CancelOrderResp());
 			}
 		});
-	}
-
-	private List<OrderRecord> ordersOf(String usercode) {
-		List<OrderRecord> list = orders.get(usercode);
-		return list == null ? new ArrayList<OrderRecord>() : list;
 	}
 
 	private static boolean isPaid(OrderRecord order) {

@@ -16,12 +16,9 @@ public class StartStub {
 	public SdkAdvInfo ad;
 
 	public StartStub(final PlatformServer server) {
-		server.register("getsdkadvinfo", GetSdkAdvInfoReq.class, new PlatformServer.Endpoint() {
+		server.register("getsdkadvinfo", GetSdkAdvInfoReq.class, new PlatformServer.UserEndpoint<GetSdkAdvInfoReq>() {
 			@Override
-			public BaseResp answer(Object req) {
-				if (!server.isSession(((GetSdkAdvInfoReq) req).getSessionid())) {
-					return server.refuse(GetSdkAdvInfoResp.class);
-				}
+			public BaseResp answer(GetSdkAdvInfoReq req, String user) {
 				GetSdkAdvInfoResp resp = new GetSdkAdvInfoResp();
 				resp.setSdkAdvInfo(ad);
 				return server.ok(resp);

@@ -1,5 +1,7 @@
 package com.pelterel.jolopay;
 
+import static com.pelterel.jolopay.JoloRechargeActivity.*;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,22 +13,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.pelterel.account.beans.ClientInfo;
-import com.pelterel.account.beans.UserBean;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
-import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.fd.codec.bean.BaseResp;
 import com.pelterel.jolopay.bean.CheckOrderResp;
 import com.pelterel.jolopay.bean.CouponNumber;
 import com.pelterel.jolopay.bean.DirectPayResp;
-import com.pelterel.jolopay.bean.GetPayAccountResp;
-import com.pelterel.jolopay.bean.PayChannel;
 import com.pelterel.jolopay.httpconnect.HttpConnect;
 import com.pelterel.jolopay.httpconnect.PayOrder;
 import com.pelterel.jolopay.units.JoloPayChannel;
@@ -42,63 +36,38 @@ import com.tordarex.home.net.GetGoodsDataNetSrc;
 import com.tordarex.home.utils.SaveDataBeanMgr;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Pays a game's order (TordaRex.pay): extras "order" (JoloPayJoloOrder, amount in cents) and
- * "sign" (the game's signature of it). Shows the order, the user's coupons, the channels and the
- * G宝 balance.
- * Result for the game: RESULT_OK once paid (the screen then closes), RESULT_CANCELED otherwise,
- * always with an Intent carrying "pay_result" ("success", "fail" or "cancel"), "pay_channel" (the
- * channel id tried, absent for "cancel"), "pay_msg" (the server's message, if any),
- * "pay_order_string" and "pay_sign" (the paid order and its signature as the server confirmed
- * them; for 0_GB and 6_TICKET the game's own order string and sign).
+ * Pays a game's order (TordaRex.pay): extras "order" (JoloPayJoloOrder, amount in cents) and "sign".
+ * Result: RESULT_OK once paid (the screen closes), else RESULT_CANCELED; the Intent carries
+ * "pay_result" ("success", "fail", "cancel"), "pay_channel", "pay_msg" (the server's), and when
+ * paid "pay_order_string" and "pay_sign" (as the server confirmed them; for 0_GB and 6_TICKET the
+ * game's own).
  */
 public class JoloPayActivity extends Activity {
-	private static final int MSG_CHANNELS = 1;
-	private static final int MSG_TICKETS = 2;
-	private static final int MSG_DIRECT = 3;
-	private static final int MSG_BALANCE = 4;
+	private static final int MSG_TICKETS = 2, MSG_DONE = 3, MSG_BALANCE = 4;
 
 	private OrderBean mOrder;
 	private String mOrderString, mSign;
-	private String mChannel;
 	private JoloPayChannelAdapter channelAdapter;
 	private JolopayTicketAdapter couponAdapter;
-	private ListView channelLV;
-	private View cardLL;
-	private EditText cardNoET, cardPwdET;
-	private TextView payAmountTV, msgTV;
-	private Button payBtn;
 	private GameTicketNumber mSelectedTicket;
-	private Dialog ticketDialog;
 
 	private final Handler handler = new Handler(Looper.getMainLooper()) {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
-			if (isFinishing()) {
+			if (isFinishing() || showChannels(JoloPayActivity.this, channelAdapter, msg)) {
 				return;
 			}
-			switch (msg.what) {
-			case MSG_CHANNELS:
-				if (msg.obj == null) {
-					msgTV.setText(str("jolopay_channels_fail"));
-				} else {
-					channelAdapter.updateChannels((ArrayList<PayChannel>) msg.obj);
-				}
-				break;
-			case MSG_BALANCE:
+			if (msg.what == MSG_BALANCE) {
 				channelAdapter.updateGbao((Integer) msg.obj);
-				break;
-			case MSG_TICKETS:
+			} else if (msg.what == MSG_TICKETS) {
 				showTicketDialog((ArrayList<GameTicketNumber>) msg.obj);
-				break;
-			case MSG_DIRECT:
+			} else {
 				Object[] r = (Object[]) msg.obj;
-				onPayAnswer((String) r[0], (String) r[1], (String) r[2], (String) r[3], (String) r[4]);
-				break;
-			default:
-				break;
+				done((String) r[0], (Boolean) r[1], (String) r[2], (String) r[3], (String) r[4]);
 			}
 		}
 	};
@@ -106,8 +75,6 @@ public class JoloPayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(ResourceUtil.getLayoutResIDByName(this, "jolopay_activity_pay"));
 		JoloPayJoloOrder order = (JoloPayJoloOrder) getIntent().getSerializableExtra("order");
 		mSign = getIntent().getStringExtra("sign");
 		setResult(RESULT_CANCELED, new Intent().putExtra("pay_result", "cancel"));
@@ -115,104 +82,58 @@ public class JoloPayActivity extends Activity {
 			finish();
 			return;
 		}
+		setup(this, "jolopay_activity_pay", "jolopay_pay_title", "jolopay_pay_btn",
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						pay();
+					}
+				});
 		mOrderString = order.toJsonOrder();
-		mOrder = new OrderBean();
-		mOrder.ua = ClientInfo.getUserAgent();
-		mOrder.gamecode = JoloRechargeActivity.or(order.getGamecode(), JoloAccoutUtil.getGameCode());
-		mOrder.usercode = JoloRechargeActivity.or(order.getUsercode(), UserBean.getUsercode());
-		mOrder.sessionid = JoloRechargeActivity.or(order.getSessionId(), UserBean.getSessionId());
-		try {
-			mOrder.amount = Integer.parseInt(order.getAmount());
-		} catch (NumberFormatException e) {
-			mOrder.amount = 0;
-		}
+		mOrder = order(order);
+		mOrder.amount = Integer.parseInt(order.getAmount());
+		tv(this, "jolopay_product_tv").setText(order.getProductName());
+		tv(this, "jolopay_order_detail_tv").setText(order.getProductDes());
+		tv(this, "jolopay_order_amount_tv").setText(getString(
+				ResourceUtil.getStringResIDByName(this, "jolopay_order_amount"), yuan(mOrder.amount)));
 
-		((TextView) findViewById(id("jolopay_title_tv"))).setText(str("jolopay_pay_title"));
-		findViewById(id("jolopay_back_rl")).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		((TextView) findViewById(id("jolopay_product_tv"))).setText(order.getProductName());
-		((TextView) findViewById(id("jolopay_order_detail_tv"))).setText(order.getProductDes());
-		((TextView) findViewById(id("jolopay_order_amount_tv"))).setText(getString(
-				ResourceUtil.getStringResIDByName(this, "jolopay_order_amount"), JoloRechargeActivity.yuan(mOrder.amount)));
-		payAmountTV = (TextView) findViewById(id("jolopay_pay_amount_tv"));
-		msgTV = (TextView) findViewById(id("jolopay_msg_tv"));
-		cardLL = findViewById(id("jolopay_card_ll"));
-		cardNoET = (EditText) findViewById(id("jolopay_card_no_et"));
-		cardPwdET = (EditText) findViewById(id("jolopay_card_pwd_et"));
-		payBtn = (Button) findViewById(id("jolopay_pay_btn"));
-		payBtn.setText(str("jolopay_pay_btn"));
-		payBtn.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				pay();
-			}
-		});
-
-		ListView couponLV = (ListView) findViewById(id("jolopay_coupon_lv"));
+		ListView couponLV = (ListView) findViewById(id(this, "jolopay_coupon_lv"));
 		couponAdapter = new JolopayTicketAdapter(this);
 		couponLV.setAdapter(couponAdapter);
-		showPayAmount();
+		showAmount(this, payAmount());
 		couponLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The last row is "no coupon"; unusable coupons can't be picked.
-				if (position < couponAdapter.getDatas().size()
-						&& couponAdapter.getDatas().get(position).getCouponStatusDes() != 1) {
-					return;
+				if (position == couponAdapter.getDatas().size() || couponAdapter.getDatas().get(position).getCouponStatusDes() == 1) {
+					selectCoupon(position);
 				}
-				couponAdapter.setSelectId(position);
-				couponAdapter.notifyDataSetChanged();
-				showPayAmount();
 			}
 		});
 		GetGoodsDataNetSrc goodsSrc = new GetGoodsDataNetSrc();
 		goodsSrc.setListener(new DataManagerCallBack() {
 			@Override
 			public void onBack(int what, int arg1, int arg2, Object obj) {
-				if (what == 100 && arg1 == 200 && obj != null && !isFinishing()) {
+				if (what == 100 && arg1 == 200 && !isFinishing()) {
 					showGoods((JolopayOrderBean) obj);
 				}
 			}
 		});
 		goodsSrc.request(mOrder);
 
-		channelLV = (ListView) findViewById(id("jolopay_channel_lv"));
 		channelAdapter = new JoloPayChannelAdapter(this, null, JoloPayChannelAdapter.DIRECT_PAY, -1, false);
-		channelLV.setAdapter(channelAdapter);
-		channelLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				JoloPayChannelAdapter.ViewItem item = (JoloPayChannelAdapter.ViewItem) channelAdapter.getItem(position);
-				if (item.channel == null) {
-					return;
-				}
-				mChannel = item.channel;
-				channelLV.setItemChecked(position, true);
-				cardLL.setVisibility(JoloPayChannel.isMobileCard(mChannel) ? View.VISIBLE : View.GONE);
-			}
-		});
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				handler.obtainMessage(MSG_CHANNELS,
-						HttpConnect.getPayChannels(mOrder, JoloPayChannelAdapter.DIRECT_PAY)).sendToTarget();
-				postBalance(false);
-			}
-		}).start();
+		loadChannels(this, channelAdapter, handler, mOrder, JoloPayChannelAdapter.DIRECT_PAY);
+		postBalance(false);
 	}
 
 	private void showGoods(JolopayOrderBean goods) {
 		if (!TextUtils.isEmpty(goods.orderDetails)) {
-			((TextView) findViewById(id("jolopay_order_detail_tv"))).setText(goods.orderDetails);
+			tv(this, "jolopay_order_detail_tv").setText(goods.orderDetails);
 		}
 		ArrayList<CouponNumber> coupons = goods.myCouponNumberList != null ? goods.myCouponNumberList
 				: new ArrayList<CouponNumber>();
 		couponAdapter.setDatas(coupons);
-		// Preselect the server's default coupon if it is usable, otherwise "no coupon".
+		// The server's default coupon if usable, else "no coupon".
 		int select = coupons.size();
 		for (int i = 0; i < coupons.size(); i++) {
 			CouponNumber c = coupons.get(i);
@@ -221,61 +142,52 @@ public class JoloPayActivity extends Activity {
 				select = i;
 			}
 		}
-		couponAdapter.setSelectId(select);
+		selectCoupon(select);
+	}
+
+	private void selectCoupon(int position) {
+		couponAdapter.setSelectId(position);
 		couponAdapter.notifyDataSetChanged();
-		showPayAmount();
+		showAmount(this, payAmount());
 	}
 
 	private CouponNumber selectedCoupon() {
 		int sel = couponAdapter.getSelectId();
-		if (couponAdapter.getDatas() == null || sel < 0 || sel >= couponAdapter.getDatas().size()) {
-			return null;
-		}
-		return couponAdapter.getDatas().get(sel);
+		List<CouponNumber> d = couponAdapter.getDatas();
+		return d == null || sel < 0 || sel >= d.size() ? null : d.get(sel);
 	}
 
 	/** What is left to pay after the selected coupon, in cents. */
 	private int payAmount() {
 		CouponNumber c = selectedCoupon();
-		int deduction = c == null || c.getDeductionAmount() == null ? 0 : c.getDeductionAmount().intValue();
-		return Math.max(0, mOrder.amount - deduction);
-	}
-
-	private String couponNumber() {
-		CouponNumber c = selectedCoupon();
-		return c == null ? null : c.getCouponNumber();
-	}
-
-	private void showPayAmount() {
-		payAmountTV.setText(getString(ResourceUtil.getStringResIDByName(this, "jolopay_pay_amount"),
-				JoloRechargeActivity.yuan(payAmount())));
+		return Math.max(0, mOrder.amount - (c == null || c.getDeductionAmount() == null ? 0 : c.getDeductionAmount()));
 	}
 
 	private void pay() {
-		if (mChannel == null) {
-			msgTV.setText(str("jolopay_select_channel"));
+		final String[] in = payInput(this, channelAdapter);
+		if (in == null) {
 			return;
 		}
-		final String channel = mChannel;
+		final String channel = in[0];
 		if (JoloPayChannel.isGBAO(channel)) {
 			PayOrder.payOrder(mOrder, channel, mOrderString, mSign, new PayOrder.onPayOrder() {
 				@Override
 				public void onStart() {
-					paying();
+					paying(JoloPayActivity.this, true);
 				}
 
 				@Override
 				public void onFail() {
-					onPayAnswer(channel, null, null, null, null);
+					done(channel, false, null, null, null);
 				}
 
 				@Override
 				public void onSuccess() {
-					onPayAnswer(channel, "success", null, mOrderString, mSign);
+					done(channel, true, null, mOrderString, mSign);
 				}
 			});
 		} else if ("6_TICKET".equalsIgnoreCase(channel)) {
-			paying();
+			paying(this, true);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -283,164 +195,121 @@ public class JoloPayActivity extends Activity {
 				}
 			}).start();
 		} else {
-			final String cardNo = cardNoET.getText().toString().trim();
-			final String cardPwd = cardPwdET.getText().toString().trim();
-			final boolean card = JoloPayChannel.isMobileCard(channel);
-			if (card && (cardNo.length() == 0 || cardPwd.length() == 0)) {
-				msgTV.setText(str("jolopay_card_empty"));
-				return;
-			}
-			paying();
-			final int amount = payAmount();
-			final String coupon = couponNumber();
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					DirectPayResp resp = HttpConnect.directPay(mOrder, channel, mOrderString, mSign,
-							card ? cardNo : null, card ? cardPwd : null, amount, null, coupon);
-					String[] r = answer(channel, resp);
-					if ("success".equals(r[1])) {
-						CheckOrderResp check = HttpConnect.checkPayOrder(mOrder, resp.getJoloOrderId());
-						r = answer(channel, check);
-						if ("success".equals(r[1])) {
-							r[3] = check.getOrderString();
-							r[4] = check.getSign();
-						}
-					}
-					handler.obtainMessage(MSG_DIRECT, r).sendToTarget();
-				}
-			}).start();
+			directPay(in, null);
 		}
 	}
 
-	/** {channel, "success" or null, server message, order string, sign}. */
-	private String[] answer(String channel, BaseResp resp) {
-		boolean ok = resp != null && resp.getResponseCode() != null && resp.getResponseCode() == 200;
-		return new String[] { channel, ok ? "success" : null, resp == null ? null : resp.getResponseMsg(),
-				ok ? mOrderString : null, ok ? mSign : null };
+	/** HttpConnect.directPay; with no ticket, a paid order is then confirmed by checkPayOrder. */
+	private void directPay(final String[] in, final String ticket) {
+		paying(this, true);
+		final int amount = payAmount();
+		final CouponNumber coupon = selectedCoupon();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				BaseResp resp = HttpConnect.directPay(mOrder, in[0], mOrderString, mSign, in[1], in[2], amount, ticket,
+						coupon == null ? null : coupon.getCouponNumber());
+				String orderString = mOrderString, sign = mSign;
+				if (ticket == null && ok(resp)) {
+					CheckOrderResp check = HttpConnect.checkPayOrder(mOrder, ((DirectPayResp) resp).getJoloOrderId());
+					resp = check;
+					if (check != null) {
+						orderString = check.getOrderString();
+						sign = check.getSign();
+					}
+				}
+				handler.obtainMessage(MSG_DONE, new Object[] { in[0], ok(resp),
+						resp == null ? null : resp.getResponseMsg(), orderString, sign }).sendToTarget();
+			}
+		}).start();
 	}
 
-	private void showTicketDialog(ArrayList<GameTicketNumber> tickets) {
-		payBtn.setEnabled(true);
+	private void showTicketDialog(final ArrayList<GameTicketNumber> tickets) {
+		paying(this, false);
+		tv(this, "jolopay_msg_tv").setText(tickets == null ? str(this, "jolopay_net_error") : "");
 		if (tickets == null) {
-			msgTV.setText(str("jolopay_net_error"));
 			return;
 		}
-		msgTV.setText("");
 		final SaveDataBeanMgr mgr = SaveDataBeanMgr.getInstance();
 		mgr.mArrayList = tickets;
 		mgr.mGoodAmount = payAmount();
-		mgr.mChannel = "6_TICKET";
 		mSelectedTicket = null;
-		ticketDialog = new Dialog(this);
-		ticketDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ticketDialog.setContentView(ResourceUtil.getLayoutResIDByName(this, "jolopay_ticket_pay_dialog"));
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(ResourceUtil.getLayoutResIDByName(this, "jolopay_ticket_pay_dialog"));
 		final TicketPayDialogAdapter adapter = new TicketPayDialogAdapter(this, mgr.mGoodAmount);
-		adapter.setData(mgr.mArrayList);
+		adapter.setData(tickets);
+		// Binding reports the preselected (recommended) ticket.
 		adapter.setOnFlagPositionListener(new TicketPayDialogAdapter.FlagPositionListener() {
 			@Override
 			public void onFlagPositionListen(int position, GameTicketNumber gameTicketNumber) {
 				mSelectedTicket = gameTicketNumber;
 			}
 		});
-		ListView lv = (ListView) ticketDialog.findViewById(id("jolopay_ticket_dialog_lv"));
+		ListView lv = (ListView) dialog.findViewById(id(this, "jolopay_ticket_dialog_lv"));
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A ticket must cover the whole amount.
-				GameTicketNumber t = mgr.mArrayList.get(position);
-				if (t.getRealAmount() >= mgr.mGoodAmount) {
-					mSelectedTicket = t;
+				if (tickets.get(position).getRealAmount() >= mgr.mGoodAmount) {
+					mSelectedTicket = tickets.get(position);
 					adapter.setSelect(position);
 					adapter.notifyDataSetChanged();
 				}
 			}
 		});
-		ticketDialog.findViewById(id("jolopay_ticket_dialog_empty_tv")).setVisibility(tickets.isEmpty() ? View.VISIBLE : View.GONE);
-		ticketDialog.findViewById(id("jolopay_ticket_dialog_cancel_tv")).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				ticketDialog.dismiss();
-			}
-		});
-		ticketDialog.findViewById(id("jolopay_ticket_dialog_sure_tv")).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (mSelectedTicket == null) {
-					return;
-				}
-				ticketDialog.dismiss();
-				payWithTicket(mSelectedTicket.getTicketNumber());
-			}
-		});
-		ticketDialog.show();
+		dialog.findViewById(id(this, "jolopay_ticket_dialog_empty_tv")).setVisibility(
+				tickets.isEmpty() ? View.VISIBLE : View.GONE);
+		dialog.findViewById(id(this, "jolopay_ticket_dialog_cancel_tv")).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dialog.dismiss();
+					}
+				});
+		dialog.findViewById(id(this, "jolopay_ticket_dialog_sure_tv")).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if (mSelectedTicket != null) {
+							dialog.dismiss();
+							directPay(new String[] { "6_TICKET", null, null }, mSelectedTicket.getTicketNumber());
+						}
+					}
+				});
+		dialog.show();
 	}
 
-	private void payWithTicket(final String ticketNumber) {
-		paying();
-		final int amount = SaveDataBeanMgr.getInstance().mGoodAmount;
-		final String coupon = couponNumber();
+	private void done(String channel, boolean paid, String msg, String orderString, String sign) {
+		paying(this, false);
+		setResult(paid ? RESULT_OK : RESULT_CANCELED, new Intent().putExtra("pay_result", paid ? "success" : "fail")
+				.putExtra("pay_channel", channel).putExtra("pay_msg", msg)
+				.putExtra("pay_order_string", paid ? orderString : null).putExtra("pay_sign", paid ? sign : null));
+		tv(this, "jolopay_msg_tv").setText(paid ? str(this, "jolopay_pay_success")
+				: msg != null ? getString(ResourceUtil.getStringResIDByName(this, "jolopay_unpaid"), msg)
+				: str(this, JoloPayChannel.isGBAO(channel) ? "jolopay_gbao_pay_fail" : "jolopay_net_error"));
+		if (paid) {
+			if (JoloPayChannel.isGBAO(channel)) {
+				postBalance(true);
+			}
+			finish();
+		}
+	}
+
+	/** The G宝 balance to the channel list; after a payment also to the personal centre. */
+	private void postBalance(final boolean paid) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				DirectPayResp resp = HttpConnect.directPay(mOrder, "6_TICKET", mOrderString, mSign, null, null,
-						amount, ticketNumber, coupon);
-				handler.obtainMessage(MSG_DIRECT, answer("6_TICKET", resp)).sendToTarget();
+				Integer balance = balance(mOrder);
+				if (balance != null) {
+					handler.obtainMessage(MSG_BALANCE, balance).sendToTarget();
+					if (paid) {
+						sendBroadcast(new Intent(PersonalCentraFragment.SUCCESS_CALLBALL_COMPLETE));
+					}
+				}
 			}
 		}).start();
-	}
-
-	private void paying() {
-		msgTV.setText(str("jolopay_paying"));
-		payBtn.setEnabled(false);
-	}
-
-	private void onPayAnswer(String channel, String result, String msg, String orderString, String sign) {
-		payBtn.setEnabled(true);
-		boolean paid = "success".equals(result);
-		Intent data = new Intent();
-		data.putExtra("pay_result", paid ? "success" : "fail");
-		data.putExtra("pay_channel", channel);
-		data.putExtra("pay_msg", msg);
-		data.putExtra("pay_order_string", orderString);
-		data.putExtra("pay_sign", sign);
-		setResult(paid ? RESULT_OK : RESULT_CANCELED, data);
-		if (!paid) {
-			msgTV.setText(msg == null ? str(JoloPayChannel.isGBAO(channel) ? "jolopay_gbao_pay_fail" : "jolopay_net_error") : getString(
-					ResourceUtil.getStringResIDByName(this, "jolopay_unpaid"), msg));
-			return;
-		}
-		msgTV.setText(str("jolopay_pay_success"));
-		if (JoloPayChannel.isGBAO(channel)) {
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					postBalance(true);
-				}
-			}).start();
-		}
-		finish();
-	}
-
-	/** Background thread: the G宝 balance to the channel list and SaveDataBeanMgr; after a payment also to the personal centre. */
-	private void postBalance(boolean paid) {
-		GetPayAccountResp acc = HttpConnect.getAccount(mOrder);
-		if (acc != null && acc.getPayAccount() != null && acc.getPayAccount().getBalance() != null) {
-			int balance = acc.getPayAccount().getBalance().intValue();
-			SaveDataBeanMgr.getInstance().setNewGbao(balance);
-			handler.obtainMessage(MSG_BALANCE, balance).sendToTarget();
-			if (paid) {
-				sendBroadcast(new Intent(PersonalCentraFragment.SUCCESS_CALLBALL_COMPLETE));
-			}
-		}
-	}
-
-	private String str(String name) {
-		return getString(ResourceUtil.getStringResIDByName(this, name));
-	}
-
-	private int id(String name) {
-		return ResourceUtil.getIdResIDByName(this, name);
 	}
 }

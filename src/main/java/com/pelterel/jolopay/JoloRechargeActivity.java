@@ -1,6 +1,7 @@
 package com.pelterel.jolopay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,8 +11,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,55 +35,35 @@ import com.tordarex.home.utils.SaveDataBeanMgr;
 import java.util.ArrayList;
 
 /**
- * G宝 recharge, or in ticket mode the purchase of a game ticket.
- * Recharge extras (PersonalCentraFragment): "recharge_req_order" (String, the order as JSON),
- * "recharge_req_amout" (int cents, 0: the player picks from the grid), "recharge_order"
- * (JoloPayJoloOrder). Ticket mode (TicketDetailActivity): "isTicket" = true and "GameTicket"; the
- * ticket's price is paid, the order extras are optional there.
- * A paid recharge/purchase refreshes the G宝 balance, broadcasts
- * PersonalCentraFragment.SUCCESS_CALLBALL_COMPLETE and finishes with RESULT_OK.
+ * G宝 recharge (extras "recharge_req_order" JSON, "recharge_req_amout" cents or 0 to pick,
+ * "recharge_order"), or with "isTicket" and "GameTicket" the purchase of that ticket at its price.
+ * Paid: the balance is refreshed, SUCCESS_CALLBALL_COMPLETE broadcast, RESULT_OK.
+ * Its static helpers serve JoloPayActivity too (same view ids).
  */
 public class JoloRechargeActivity extends Activity {
-	private static final int MSG_CHANNELS = 1;
-	private static final int MSG_PAID = 2;
-	private static final int MSG_BALANCE = 3;
-
+	static final int MSG_CHANNELS = 1;
 	private boolean isTicket;
 	private GameTicket mTicket;
 	private OrderBean mOrder;
 	private String mOrderString;
-	private int mAmount;
-	private String mChannel;
-	private GBaoRechargeMoneyRVAdapter amountAdapter;
 	private JoloPayChannelAdapter channelAdapter;
-	private ListView channelLV;
-	private View cardLL;
-	private EditText cardNoET, cardPwdET;
-	private TextView amountTV, msgTV;
-	private Button payBtn;
 
 	private final Handler handler = new Handler(Looper.getMainLooper()) {
-		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
-			if (isFinishing()) {
+			Activity a = JoloRechargeActivity.this;
+			if (isFinishing() || showChannels(a, channelAdapter, msg)) {
 				return;
 			}
-			if (msg.what == MSG_CHANNELS) {
-				if (msg.obj == null) {
-					msgTV.setText(str("jolopay_channels_fail"));
-				} else {
-					channelAdapter.updateChannels((ArrayList<PayChannel>) msg.obj);
-				}
-			} else if (msg.what == MSG_PAID) {
-				onPayAnswer((BaseResp) msg.obj);
-			} else if (msg.what == MSG_BALANCE) {
-				if (msg.obj != null) {
-					SaveDataBeanMgr.getInstance().setNewGbao((Integer) msg.obj);
-				}
+			BaseResp resp = (BaseResp) msg.obj;
+			if (ok(resp)) {
 				sendBroadcast(new Intent(PersonalCentraFragment.SUCCESS_CALLBALL_COMPLETE));
 				setResult(RESULT_OK);
 				finish();
+			} else {
+				paying(a, false);
+				tv(a, "jolopay_msg_tv").setText(resp == null ? str(a, "jolopay_net_error")
+						: getString(ResourceUtil.getStringResIDByName(a, "jolopay_unpaid"), resp.getResponseMsg()));
 			}
 		}
 	};
@@ -92,156 +71,173 @@ public class JoloRechargeActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(ResourceUtil.getLayoutResIDByName(this, "jolopay_activity_recharge"));
 		Intent in = getIntent();
 		isTicket = in.getBooleanExtra("isTicket", false);
 		mTicket = (GameTicket) in.getSerializableExtra("GameTicket");
-		isTicket = isTicket && mTicket != null;
-		JoloPayJoloOrder order = (JoloPayJoloOrder) in.getSerializableExtra("recharge_order");
 		mOrderString = in.getStringExtra("recharge_req_order");
-		mAmount = in.getIntExtra("recharge_req_amout", 0);
-		mOrder = new OrderBean();
-		mOrder.ua = ClientInfo.getUserAgent();
-		mOrder.gamecode = or(order == null ? null : order.getGamecode(), JoloAccoutUtil.getGameCode());
-		mOrder.usercode = or(order == null ? null : order.getUsercode(), UserBean.getUsercode());
-		mOrder.sessionid = or(order == null ? null : order.getSessionId(), UserBean.getSessionId());
-		if (isTicket) {
-			mAmount = mTicket.getPrice() == null ? 0 : mTicket.getPrice().intValue();
-			if (mOrderString == null) {
-				mOrderString = new JoloPayJoloOrder("", mOrder.gamecode, "" + System.currentTimeMillis(),
-						mTicket.getTicketCode(), mTicket.getTicketTitle(), mTicket.getTicketDesc(), "" + mAmount, "",
-						mOrder.usercode, mOrder.sessionid).toJsonOrder();
-			}
-		}
-		mOrder.amount = mAmount;
-
-		((TextView) findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_title_tv"))).setText(str(isTicket ? "jolopay_ticket_buy_title" : "jolopay_recharge_title"));
-		findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_back_rl")).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		amountTV = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_pay_amount_tv"));
-		msgTV = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_msg_tv"));
-		cardLL = findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_card_ll"));
-		cardNoET = (EditText) findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_card_no_et"));
-		cardPwdET = (EditText) findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_card_pwd_et"));
-		payBtn = (Button) findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_pay_btn"));
-		payBtn.setText(str(isTicket ? "jolopay_ticket_buy_btn" : "jolopay_recharge_btn"));
-		payBtn.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				pay();
-			}
-		});
-
-		GridView amountGV = (GridView) findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_amount_gv"));
+		mOrder = order((JoloPayJoloOrder) in.getSerializableExtra("recharge_order"));
+		mOrder.amount = isTicket ? mTicket.getPrice() : in.getIntExtra("recharge_req_amout", 0);
+		setup(this, "jolopay_activity_recharge", isTicket ? "jolopay_ticket_buy_title" : "jolopay_recharge_title",
+				isTicket ? "jolopay_ticket_buy_btn" : "jolopay_recharge_btn", new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						pay();
+					}
+				});
+		GridView amountGV = (GridView) findViewById(id(this, "jolopay_amount_gv"));
 		if (isTicket) {
 			amountGV.setVisibility(View.GONE);
-			TextView ticketTV = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_ticket_tv"));
+			TextView ticketTV = tv(this, "jolopay_ticket_tv");
 			ticketTV.setVisibility(View.VISIBLE);
-			ticketTV.setText(getString(ResourceUtil.getStringResIDByName(this, "jolopay_ticket_info"), mTicket.getTicketTitle(), yuan(mAmount)));
+			ticketTV.setText(getString(ResourceUtil.getStringResIDByName(this, "jolopay_ticket_info"),
+					mTicket.getTicketTitle(), yuan(mOrder.amount)));
 		} else {
-			amountAdapter = new GBaoRechargeMoneyRVAdapter(this);
+			final GBaoRechargeMoneyRVAdapter amountAdapter = new GBaoRechargeMoneyRVAdapter(this);
 			amountGV.setAdapter(amountAdapter);
 			amountGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					amountAdapter.setCurrentPosition(position);
 					amountAdapter.notifyDataSetChanged();
-					// The grid is in yuan, requests in cents.
-					mAmount = Integer.parseInt(amountAdapter.getItem(position)) * 100;
-					showAmount();
+					mOrder.amount = Integer.parseInt(amountAdapter.getItem(position)) * 100; // yuan to cents
+					showAmount(JoloRechargeActivity.this, mOrder.amount);
 				}
 			});
 		}
-		showAmount();
-
-		channelLV = (ListView) findViewById(ResourceUtil.getIdResIDByName(this, "jolopay_channel_lv"));
+		showAmount(this, mOrder.amount);
 		channelAdapter = new JoloPayChannelAdapter(this, null, JoloPayChannelAdapter.RECHARGE_PAY,
 				SaveDataBeanMgr.getInstance().getNewGbao(), isTicket);
-		channelLV.setAdapter(channelAdapter);
-		channelLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		loadChannels(this, channelAdapter, handler, mOrder, JoloPayChannelAdapter.RECHARGE_PAY);
+	}
+
+	private void pay() {
+		if (mOrder.amount <= 0) {
+			tv(this, "jolopay_msg_tv").setText(str(this, "jolopay_select_amount"));
+			return;
+		}
+		final String[] in = payInput(this, channelAdapter);
+		if (in == null) {
+			return;
+		}
+		paying(this, true);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				BaseResp resp = isTicket ? HttpConnect.TicketRecharge(mOrder, in[0], mOrderString, in[1], in[2],
+						mOrder.amount, mTicket.getTicketCode()) : HttpConnect.recharge(mOrder, in[0], mOrderString,
+						in[1], in[2], mOrder.amount, false);
+				if (ok(resp)) {
+					balance(mOrder);
+				}
+				handler.obtainMessage(2, resp).sendToTarget();
+			}
+		}).start();
+	}
+
+	/** The request's user fields: the order's, else the signed-in user's. */
+	static OrderBean order(JoloPayJoloOrder o) {
+		OrderBean b = new OrderBean();
+		b.ua = ClientInfo.getUserAgent();
+		b.gamecode = or(o == null ? null : o.getGamecode(), JoloAccoutUtil.getGameCode());
+		b.usercode = or(o == null ? null : o.getUsercode(), UserBean.getUsercode());
+		b.sessionid = or(o == null ? null : o.getSessionId(), UserBean.getSessionId());
+		return b;
+	}
+
+	/** Layout, title, back and pay button of a pay screen. */
+	static void setup(final Activity a, String layout, String title, String btn, View.OnClickListener pay) {
+		a.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		a.setContentView(ResourceUtil.getLayoutResIDByName(a, layout));
+		tv(a, "jolopay_title_tv").setText(str(a, title));
+		a.findViewById(id(a, "jolopay_back_rl")).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				a.finish();
+			}
+		});
+		TextView b = tv(a, "jolopay_pay_btn");
+		b.setText(str(a, btn));
+		b.setOnClickListener(pay);
+	}
+
+	/** Channel list: a tapped channel is checked (singleChoice), a card channel shows the card fields. */
+	static void loadChannels(final Activity a, final JoloPayChannelAdapter ad, final Handler h, final OrderBean order,
+			final int type) {
+		ListView lv = (ListView) a.findViewById(id(a, "jolopay_channel_lv"));
+		lv.setAdapter(ad);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				JoloPayChannelAdapter.ViewItem item = (JoloPayChannelAdapter.ViewItem) channelAdapter.getItem(position);
-				if (item.channel == null) {
-					return;
-				}
-				mChannel = item.channel;
-				channelLV.setItemChecked(position, true);
-				cardLL.setVisibility(JoloPayChannel.isMobileCard(mChannel) ? View.VISIBLE : View.GONE);
+				a.findViewById(id(a, "jolopay_card_ll")).setVisibility(
+						JoloPayChannel.isMobileCard(channel(a, ad)) ? View.VISIBLE : View.GONE);
 			}
 		});
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				handler.obtainMessage(MSG_CHANNELS,
-						HttpConnect.getPayChannels(mOrder, JoloPayChannelAdapter.RECHARGE_PAY)).sendToTarget();
+				h.obtainMessage(MSG_CHANNELS, HttpConnect.getPayChannels(order, type)).sendToTarget();
 			}
 		}).start();
 	}
 
-	private void pay() {
-		if (mAmount <= 0) {
-			msgTV.setText(str("jolopay_select_amount"));
-			return;
+	/** Handles a MSG_CHANNELS message; false for any other. */
+	@SuppressWarnings("unchecked")
+	static boolean showChannels(Activity a, JoloPayChannelAdapter ad, Message msg) {
+		if (msg.what != MSG_CHANNELS) {
+			return false;
 		}
-		if (mChannel == null) {
-			msgTV.setText(str("jolopay_select_channel"));
-			return;
-		}
-		final String cardNo = cardNoET.getText().toString().trim();
-		final String cardPwd = cardPwdET.getText().toString().trim();
-		final boolean card = JoloPayChannel.isMobileCard(mChannel);
-		if (card && (cardNo.length() == 0 || cardPwd.length() == 0)) {
-			msgTV.setText(str("jolopay_card_empty"));
-			return;
-		}
-		msgTV.setText(str("jolopay_paying"));
-		payBtn.setEnabled(false);
-		mOrder.amount = mAmount;
-		final String channel = mChannel;
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				BaseResp resp;
-				if (isTicket) {
-					resp = HttpConnect.TicketRecharge(mOrder, channel, mOrderString, card ? cardNo : null,
-							card ? cardPwd : null, mAmount, mTicket.getTicketCode());
-				} else {
-					resp = HttpConnect.recharge(mOrder, channel, mOrderString, card ? cardNo : null,
-							card ? cardPwd : null, mAmount, false);
-				}
-				handler.obtainMessage(MSG_PAID, resp).sendToTarget();
-			}
-		}).start();
-	}
-
-	private void onPayAnswer(BaseResp resp) {
-		if (resp == null || resp.getResponseCode() == null) {
-			payBtn.setEnabled(true);
-			msgTV.setText(str("jolopay_net_error"));
-		} else if (resp.getResponseCode() != 200) {
-			payBtn.setEnabled(true);
-			msgTV.setText(getString(ResourceUtil.getStringResIDByName(this, "jolopay_unpaid"), resp.getResponseMsg()));
+		if (msg.obj == null) {
+			tv(a, "jolopay_msg_tv").setText(str(a, "jolopay_channels_fail"));
 		} else {
-			msgTV.setText(str(isTicket ? "jolopay_ticket_buy_success" : "jolopay_recharge_success"));
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					GetPayAccountResp acc = HttpConnect.getAccount(mOrder);
-					Integer balance = acc == null || acc.getPayAccount() == null ? null : acc.getPayAccount().getBalance();
-					handler.obtainMessage(MSG_BALANCE, balance).sendToTarget();
-				}
-			}).start();
+			ad.updateChannels((ArrayList<PayChannel>) msg.obj);
 		}
+		return true;
 	}
 
-	private void showAmount() {
-		amountTV.setText(getString(ResourceUtil.getStringResIDByName(this, "jolopay_pay_amount"), yuan(mAmount)));
+	/** The checked channel, or null. */
+	static String channel(Activity a, JoloPayChannelAdapter ad) {
+		int pos = ((ListView) a.findViewById(id(a, "jolopay_channel_lv"))).getCheckedItemPosition();
+		return pos < 0 ? null : ((JoloPayChannelAdapter.ViewItem) ad.getItem(pos)).channel;
+	}
+
+	/** {channel, card no, card password} for the pay button, or null once the player is told what is missing. */
+	static String[] payInput(Activity a, JoloPayChannelAdapter ad) {
+		String ch = channel(a, ad);
+		String no = tv(a, "jolopay_card_no_et").getText().toString().trim();
+		String pwd = tv(a, "jolopay_card_pwd_et").getText().toString().trim();
+		boolean card = JoloPayChannel.isMobileCard(ch);
+		String err = ch == null ? "jolopay_select_channel"
+				: card && (no.length() == 0 || pwd.length() == 0) ? "jolopay_card_empty" : null;
+		if (err != null) {
+			tv(a, "jolopay_msg_tv").setText(str(a, err));
+			return null;
+		}
+		return new String[] { ch, card ? no : null, card ? pwd : null };
+	}
+
+	static void paying(Activity a, boolean paying) {
+		if (paying) {
+			tv(a, "jolopay_msg_tv").setText(str(a, "jolopay_paying"));
+		}
+		tv(a, "jolopay_pay_btn").setEnabled(!paying);
+	}
+
+	static boolean ok(BaseResp resp) {
+		return resp != null && Integer.valueOf(200).equals(resp.getResponseCode());
+	}
+
+	/** Background thread: the G宝 balance (also kept in SaveDataBeanMgr), or null. */
+	static Integer balance(OrderBean order) {
+		GetPayAccountResp acc = HttpConnect.getAccount(order);
+		Integer b = acc == null || acc.getPayAccount() == null ? null : acc.getPayAccount().getBalance();
+		if (b != null) {
+			SaveDataBeanMgr.getInstance().setNewGbao(b);
+		}
+		return b;
+	}
+
+	static void showAmount(Activity a, int cents) {
+		tv(a, "jolopay_pay_amount_tv").setText(a.getString(ResourceUtil.getStringResIDByName(a, "jolopay_pay_amount"), yuan(cents)));
 	}
 
 	static String yuan(int cents) {
@@ -253,7 +249,15 @@ public class JoloRechargeActivity extends Activity {
 		return TextUtils.isEmpty(a) ? b : a;
 	}
 
-	private String str(String name) {
-		return getString(ResourceUtil.getStringResIDByName(this, name));
+	static String str(Context c, String name) {
+		return c.getString(ResourceUtil.getStringResIDByName(c, name));
+	}
+
+	static int id(Context c, String name) {
+		return ResourceUtil.getIdResIDByName(c, name);
+	}
+
+	static TextView tv(Activity a, String id) {
+		return (TextView) a.findViewById(id(a, id));
 	}
 }

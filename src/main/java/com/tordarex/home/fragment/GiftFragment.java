@@ -1,6 +1,5 @@
 package com.tordarex.home.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -8,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -32,23 +29,12 @@ import com.tordarex.home.utils.JoloDateUtils;
 import java.util.ArrayList;
 
 /**
- * Gift tab: the game's gifts, paged (more while the list request has a next page, pull down to
- * start again). A tapped gift shows its detail over the list; its claim button claims a code and
- * shows it, a refused claim shows the server's message.
+ * Gift tab: the game's gifts, paged (pull down starts again). A tapped gift shows its detail over
+ * the list; its claim button claims a code and shows it, or the server's refusal.
  */
 public class GiftFragment extends Fragment implements XListView.IXListViewListener {
 
-	private static final int CODE_OK = 200;
-
-	private XListView giftLv;
-	private ProgressBar loadingPb;
-	private TextView emptyTv;
-	private View netErrorRl;
-	private View detailLl;
-	private ImageView detailIconIv;
-	private TextView detailNameTv, detailRemainTv, detailValidTv, detailContentTv, detailUsageTv, codeTv;
-	private Button claimBtn;
-
+	private View root;
 	private final ArrayList<GameGiftBean> gifts = new ArrayList<GameGiftBean>();
 	private CommonBaseAdapter<GameGiftBean> giftAdapter;
 	private final GetGameGiftListNetSrc listNetSrc = new GetGameGiftListNetSrc();
@@ -56,130 +42,105 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 	private final GetGameGiftGoodsNetSrc goodsNetSrc = new GetGameGiftGoodsNetSrc();
 	/** The gift whose detail is shown, or null. */
 	private GameGiftBean shownGift;
-	/** A list request is under way (load-more and refresh wait for it). */
-	private boolean listLoading;
-	/** The list request under way starts again from the first page: its answer replaces the list. */
-	private boolean reloading;
+	/** A list request is under way; it asked for the first page (its answer replaces the list). */
+	private boolean listLoading, reloading;
 
-	@SuppressLint("InflateParams")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceUtil.getLayoutResIDByName(getActivity(), "fragment_gift"), null);
-		giftLv = (XListView) find(view, "gift_lv");
-		loadingPb = (ProgressBar) find(view, "loading_view_pb");
-		emptyTv = (TextView) find(view, "no_gift_tv");
-		netErrorRl = find(view, "net_error_rl");
-		detailLl = find(view, "gift_detail_ll");
-		detailIconIv = (ImageView) find(view, "gift_detail_icon_iv");
-		detailNameTv = (TextView) find(view, "gift_detail_name_tv");
-		detailRemainTv = (TextView) find(view, "gift_detail_remain_tv");
-		detailValidTv = (TextView) find(view, "gift_detail_valid_tv");
-		detailContentTv = (TextView) find(view, "gift_detail_content_tv");
-		detailUsageTv = (TextView) find(view, "gift_detail_usage_tv");
-		codeTv = (TextView) find(view, "gift_code_tv");
-		claimBtn = (Button) find(view, "gift_claim_btn");
-
+		root = inflater.inflate(ResourceUtil.getLayoutResIDByName(getActivity(), "fragment_gift"), null);
 		listNetSrc.setListener(listCallBack);
 		detailNetSrc.setListener(detailCallBack);
 		goodsNetSrc.setListener(goodsCallBack);
-
 		giftAdapter = new CommonBaseAdapter<GameGiftBean>(gifts, getActivity()) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				CommonViewHolder holder = CommonViewHolder.getCommonViewHolder(convertView, mConText,
+				CommonViewHolder h = CommonViewHolder.getCommonViewHolder(convertView, mConText,
 						ResourceUtil.getLayoutResIDByName(mConText, "gift_lv_item"));
 				GameGiftBean gift = items.get(position);
-				loadIcon(gift, holder.getView(ResourceUtil.getIdResIDByName(mConText, "gift_icon_iv"), ImageView.class));
-				holder.getView(ResourceUtil.getIdResIDByName(mConText, "gift_name_tv"), TextView.class).setText(gift.giftName);
-				holder.getView(ResourceUtil.getIdResIDByName(mConText, "gift_content_tv"), TextView.class).setText(gift.giftContent);
-				holder.getView(ResourceUtil.getIdResIDByName(mConText, "gift_status_tv"), TextView.class).setText(gift.received
-						? string("tabs_gift_received") : string("tabs_gift_remain", gift.remainNum, gift.totalNum));
-				return holder.convertView;
+				loadIcon(gift, (ImageView) h.convertView.findViewById(id("gift_icon_iv")));
+				text(h.convertView, "gift_name_tv").setText(gift.giftName);
+				text(h.convertView, "gift_content_tv").setText(gift.giftContent);
+				text(h.convertView, "gift_status_tv").setText(gift.received ? string("tabs_gift_received")
+						: string("tabs_gift_remain", gift.remainNum, gift.totalNum));
+				return h.convertView;
 			}
 		};
-		giftLv.setPullLoadEnable(true);
-		giftLv.setPullRefreshEnable(true);
+		XListView giftLv = (XListView) find("gift_lv");
 		giftLv.setXListViewListener(this, 0);
 		giftLv.setRefreshTime();
 		giftLv.setAdapter(giftAdapter);
 		giftLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				Object item = parent.getAdapter().getItem(position);
-				if (item instanceof GameGiftBean) {
-					showDetail((GameGiftBean) item);
-				}
+				shownGift = (GameGiftBean) parent.getAdapter().getItem(position);
+				fillDetail();
+				detailNetSrc.getGameGiftDetail(shownGift.gameGiftCode);
 			}
 		});
-		find(view, "reload_btn").setOnClickListener(new View.OnClickListener() {
+		find("reload_btn").setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				netErrorRl.setVisibility(View.GONE);
+				find("net_error_rl").setVisibility(View.GONE);
 				onRefresh(0);
 			}
 		});
-		find(view, "back_ll").setOnClickListener(new View.OnClickListener() {
+		find("back_ll").setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (detailLl.getVisibility() == View.VISIBLE) {
+				if (shownGift != null) {
 					hideDetail();
 				} else {
 					getActivity().finish();
 				}
 			}
 		});
-		find(view, "gift_detail_close_tv").setOnClickListener(new View.OnClickListener() {
+		find("gift_detail_close_tv").setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				hideDetail();
 			}
 		});
-		claimBtn.setOnClickListener(new View.OnClickListener() {
+		find("gift_claim_btn").setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (shownGift != null) {
-					claimBtn.setEnabled(false);
-					goodsNetSrc.getGameGiftGoods(shownGift.gameGiftCode);
-				}
+				v.setEnabled(false);
+				goodsNetSrc.getGameGiftGoods(shownGift.gameGiftCode);
 			}
 		});
-
+		// The view is made again after a tab switch; this fragment's state is kept.
 		if (shownGift != null) {
 			fillDetail();
 		}
 		if (gifts.isEmpty()) {
 			onRefresh(0);
 		} else {
-			loadingPb.setVisibility(View.GONE);
+			find("loading_view_pb").setVisibility(View.GONE);
 		}
-		return view;
+		return root;
 	}
 
 	private DataManagerCallBack listCallBack = new DataManagerCallBack() {
 		@Override
 		public void onBack(int what, int arg1, int arg2, Object obj) {
 			listLoading = false;
-			boolean replace = reloading;
-			reloading = false;
 			if (getActivity() == null) {
 				return;
 			}
-			loadingPb.setVisibility(View.GONE);
-			if (what == 100 && arg1 == CODE_OK && obj instanceof GetGameGiftListData) {
-				if (replace) {
+			find("loading_view_pb").setVisibility(View.GONE);
+			if (what == 100 && arg1 == 200) {
+				if (reloading) {
 					gifts.clear();
 				}
 				gifts.addAll(((GetGameGiftListData) obj).listGameGift);
-				netErrorRl.setVisibility(View.GONE);
-				emptyTv.setVisibility(gifts.isEmpty() ? View.VISIBLE : View.GONE);
+				find("net_error_rl").setVisibility(View.GONE);
+				find("no_gift_tv").setVisibility(gifts.isEmpty() ? View.VISIBLE : View.GONE);
 			} else {
 				if (gifts.isEmpty()) {
-					netErrorRl.setVisibility(View.VISIBLE);
+					find("net_error_rl").setVisibility(View.VISIBLE);
 				}
-				CommonUtils.showSingleToast(getActivity(), what == 100 ? message(obj) : string("net_error_connect"));
+				fail(what, null);
 			}
-			// Also puts the list's footer back from "loading".
-			giftAdapter.notifyDataSetChanged();
+			giftAdapter.notifyDataSetChanged(); // also ends the footer's "loading"
 		}
 	};
 
@@ -189,13 +150,13 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 			if (getActivity() == null || shownGift == null) {
 				return;
 			}
-			if (what == 100 && arg1 == CODE_OK && obj instanceof GetGameGiftDetailData) {
-				GameGiftBean gift = ((GetGameGiftDetailData) obj).gameGift;
-				// An answer older than a claim of this gift would hide the claimed code.
-				if (gift == null || !TextUtils.equals(gift.gameGiftCode, shownGift.gameGiftCode)
-						|| (shownGift.received && !gift.received)) {
-					return;
-				}
+			if (what != 100 || arg1 != 200) {
+				fail(what, null);
+				return;
+			}
+			GameGiftBean gift = ((GetGameGiftDetailData) obj).gameGift;
+			// Not for another gift, nor older than a claim of this one.
+			if (TextUtils.equals(gift.gameGiftCode, shownGift.gameGiftCode) && (gift.received || !shownGift.received)) {
 				int i = gifts.indexOf(shownGift);
 				if (i >= 0) {
 					gifts.set(i, gift);
@@ -203,8 +164,6 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 				}
 				shownGift = gift;
 				fillDetail();
-			} else {
-				CommonUtils.showSingleToast(getActivity(), what == 100 ? message(obj) : string("net_error_connect"));
 			}
 		}
 	};
@@ -215,67 +174,58 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 			if (getActivity() == null || shownGift == null) {
 				return;
 			}
-			claimBtn.setEnabled(true);
-			if (what != 100 || !(obj instanceof GetGameGiftGoodsData)) {
-				CommonUtils.showSingleToast(getActivity(), string("net_error_connect"));
+			find("gift_claim_btn").setEnabled(true);
+			if (what != 100) {
+				fail(what, null);
 				return;
 			}
 			GetGameGiftGoodsData data = (GetGameGiftGoodsData) obj;
 			String code = data.gameGift == null ? null : data.gameGift.getGiftGoods();
-			if (data.reponseCode == CODE_OK && !TextUtils.isEmpty(code)) {
+			if (data.reponseCode == 200 && !TextUtils.isEmpty(code)) {
 				shownGift.giftGoods = code;
-				if (!shownGift.received && shownGift.remainNum > 0) {
-					shownGift.remainNum--;
-				}
+				shownGift.remainNum = Math.max(0, shownGift.remainNum - 1);
 				shownGift.received = true;
 				fillDetail();
 				giftAdapter.notifyDataSetChanged();
 			} else {
-				String msg = message(data);
-				codeTv.setVisibility(View.VISIBLE);
-				codeTv.setText(string("tabs_gift_claim_failed", msg));
-				CommonUtils.showSingleToast(getActivity(), msg);
+				find("gift_code_tv").setVisibility(View.VISIBLE);
+				text(root, "gift_code_tv").setText(string("tabs_gift_claim_failed", fail(what, data.responseMsg)));
 			}
 		}
 	};
 
-	private void showDetail(GameGiftBean gift) {
-		shownGift = gift;
-		fillDetail();
-		detailNetSrc.getGameGiftDetail(gift.gameGiftCode);
+	/** Toasts why a request failed (msg: the server's) and returns that text. */
+	private String fail(int what, String msg) {
+		msg = what != 100 ? string("net_error_connect") : TextUtils.isEmpty(msg) ? string("tabs_request_failed") : msg;
+		CommonUtils.showSingleToast(getActivity(), msg);
+		return msg;
 	}
 
 	private void hideDetail() {
 		shownGift = null;
-		detailLl.setVisibility(View.GONE);
+		find("gift_detail_ll").setVisibility(View.GONE);
 	}
 
 	private void fillDetail() {
 		GameGiftBean gift = shownGift;
-		detailLl.setVisibility(View.VISIBLE);
-		loadIcon(gift, detailIconIv);
-		detailNameTv.setText(gift.giftName);
-		detailRemainTv.setText(string("tabs_gift_remain", gift.remainNum, gift.totalNum));
-		detailValidTv.setText(string("tabs_gift_valid", JoloDateUtils.getTimeYMD(gift.validStartTime),
+		find("gift_detail_ll").setVisibility(View.VISIBLE);
+		loadIcon(gift, (ImageView) find("gift_detail_icon_iv"));
+		text(root, "gift_detail_name_tv").setText(gift.giftName);
+		text(root, "gift_detail_remain_tv").setText(string("tabs_gift_remain", gift.remainNum, gift.totalNum));
+		text(root, "gift_detail_valid_tv").setText(string("tabs_gift_valid", JoloDateUtils.getTimeYMD(gift.validStartTime),
 				JoloDateUtils.getTimeYMD(gift.validEndTime)));
-		detailContentTv.setText(string("tabs_gift_content", nonNull(gift.giftContent)));
-		detailUsageTv.setText(string("tabs_gift_usage", nonNull(gift.giftUsage)));
+		text(root, "gift_detail_content_tv").setText(string("tabs_gift_content", nonNull(gift.giftContent)));
+		text(root, "gift_detail_usage_tv").setText(string("tabs_gift_usage", nonNull(gift.giftUsage)));
 		boolean hasCode = !TextUtils.isEmpty(gift.giftGoods);
-		codeTv.setVisibility(hasCode ? View.VISIBLE : View.GONE);
-		codeTv.setText(hasCode ? string("tabs_gift_code", gift.giftGoods) : "");
-		claimBtn.setEnabled(!gift.received);
-		claimBtn.setText(string(gift.received ? "tabs_gift_received" : "tabs_gift_claim"));
+		find("gift_code_tv").setVisibility(hasCode ? View.VISIBLE : View.GONE);
+		text(root, "gift_code_tv").setText(hasCode ? string("tabs_gift_code", gift.giftGoods) : "");
+		find("gift_claim_btn").setEnabled(!gift.received);
+		text(root, "gift_claim_btn").setText(string(gift.received ? "tabs_gift_received" : "tabs_gift_claim"));
 	}
 
 	private void loadIcon(GameGiftBean gift, ImageView iv) {
 		Glide.with(getActivity()).load(gift.giftIcon)
 				.placeholder(ResourceUtil.getDrawableResIDByName(getActivity(), "pictures_no")).into(iv);
-	}
-
-	/** The server's message of a refused request, or the generic failure text. */
-	private String message(Object data) {
-		String msg = data instanceof GetGameGiftGoodsData ? ((GetGameGiftGoodsData) data).responseMsg : null;
-		return TextUtils.isEmpty(msg) ? string("tabs_request_failed") : msg;
 	}
 
 	private static String nonNull(String s) {
@@ -286,18 +236,21 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 		return getString(ResourceUtil.getStringResIDByName(getActivity(), name), args);
 	}
 
-	private View find(View root, String id) {
-		return root.findViewById(ResourceUtil.getIdResIDByName(getActivity(), id));
+	private int id(String name) {
+		return ResourceUtil.getIdResIDByName(getActivity(), name);
+	}
+
+	private View find(String id) {
+		return root.findViewById(id(id));
+	}
+
+	private TextView text(View parent, String id) {
+		return (TextView) parent.findViewById(id(id));
 	}
 
 	@Override
 	public void onRefresh(int id) {
-		if (listLoading) {
-			return;
-		}
-		listLoading = true;
-		reloading = true;
-		listNetSrc.reloadGifts();
+		load(true);
 	}
 
 	@Override
@@ -307,10 +260,20 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 
 	@Override
 	public void onLoadMore(int id) {
+		load(false);
+	}
+
+	/** One list request at a time; reload starts from the first page. */
+	private void load(boolean reload) {
 		if (listLoading) {
 			return;
 		}
 		listLoading = true;
-		listNetSrc.doRequest();
+		reloading = reload;
+		if (reload) {
+			listNetSrc.reloadGifts();
+		} else {
+			listNetSrc.doRequest();
+		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.tordarex.home.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -21,53 +20,40 @@ import com.tordarex.home.net.ContactConfigNetSrc;
  */
 public class HelpFragment extends Fragment {
 
-	private static final String QUESTION_TAG = "my_question";
-
 	private final ContactConfigNetSrc contactNetSrc = new ContactConfigNetSrc();
-	private ContactConfig contactConfig;
-	private TextView qqTv, phoneTv, emailTv, workTimeTv, noContactTv;
 	private MyQuestionFragment questionFragment;
 
-	@SuppressLint("InflateParams")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceUtil.getLayoutResIDByName(getActivity(), "fragment_help"), null);
-		qqTv = (TextView) find(view, "contact_qq_tv");
-		phoneTv = (TextView) find(view, "contact_phone_tv");
-		emailTv = (TextView) find(view, "contact_email_tv");
-		workTimeTv = (TextView) find(view, "contact_time_tv");
-		noContactTv = (TextView) find(view, "no_contact_tv");
-		find(view, "back_ll").setOnClickListener(new View.OnClickListener() {
+		final View view = inflater.inflate(ResourceUtil.getLayoutResIDByName(getActivity(), "fragment_help"), null);
+		view.findViewById(id("back_ll")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getActivity().finish();
 			}
 		});
-
 		contactNetSrc.setListener(new DataManagerCallBack() {
 			@Override
 			public void onBack(int what, int arg1, int arg2, Object obj) {
-				if (what == 100 && arg1 == 200 && obj instanceof ContactConfig) {
-					contactConfig = (ContactConfig) obj;
+				if (getActivity() == null) {
+					return;
 				}
-				if (getActivity() != null) {
-					showContact();
-				}
+				ContactConfig c = what == 100 && arg1 == 200 && obj != null ? (ContactConfig) obj : new ContactConfig();
+				boolean any = show(view, "contact_qq_tv", "tabs_contact_qq", c.getQqGroup());
+				any |= show(view, "contact_phone_tv", "tabs_contact_phone", c.getPhone());
+				any |= show(view, "contact_email_tv", "tabs_contact_email", c.getEmail());
+				any |= show(view, "contact_time_tv", "tabs_contact_time", c.getWorkTime());
+				view.findViewById(id("no_contact_tv")).setVisibility(any ? View.GONE : View.VISIBLE);
 			}
 		});
-		if (contactConfig == null) {
-			contactNetSrc.request();
-		} else {
-			showContact();
-		}
+		contactNetSrc.request();
 
-		// The child survives this view (tab switches only detach this fragment): add it once.
+		// The child outlives this view (a tab switch only detaches this fragment): add it once.
 		FragmentManager fm = getChildFragmentManager();
-		questionFragment = (MyQuestionFragment) fm.findFragmentByTag(QUESTION_TAG);
+		questionFragment = (MyQuestionFragment) fm.findFragmentByTag("my_question");
 		if (questionFragment == null) {
 			questionFragment = new MyQuestionFragment();
-			fm.beginTransaction().add(ResourceUtil.getIdResIDByName(getActivity(), "question_container_fl"),
-					questionFragment, QUESTION_TAG).commit();
+			fm.beginTransaction().add(id("question_container_fl"), questionFragment, "my_question").commit();
 		}
 		return view;
 	}
@@ -79,27 +65,15 @@ public class HelpFragment extends Fragment {
 		questionFragment.setUserVisibleHint(true);
 	}
 
-	private void showContact() {
-		ContactConfig c = contactConfig;
-		boolean any = show(qqTv, "tabs_contact_qq", c == null ? null : c.getQqGroup());
-		any |= show(phoneTv, "tabs_contact_phone", c == null ? null : c.getPhone());
-		any |= show(emailTv, "tabs_contact_email", c == null ? null : c.getEmail());
-		any |= show(workTimeTv, "tabs_contact_time", c == null ? null : c.getWorkTime());
-		noContactTv.setVisibility(any ? View.GONE : View.VISIBLE);
-	}
-
-	/** Shows value in tv with its label, or hides tv when there is none. */
-	private boolean show(TextView tv, String format, String value) {
-		if (TextUtils.isEmpty(value)) {
-			tv.setVisibility(View.GONE);
-			return false;
-		}
+	/** Shows value with its label, or hides the view when there is none. */
+	private boolean show(View root, String id, String format, String value) {
+		TextView tv = (TextView) root.findViewById(id(id));
+		tv.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
 		tv.setText(getString(ResourceUtil.getStringResIDByName(getActivity(), format), value));
-		tv.setVisibility(View.VISIBLE);
-		return true;
+		return !TextUtils.isEmpty(value);
 	}
 
-	private View find(View root, String id) {
-		return root.findViewById(ResourceUtil.getIdResIDByName(getActivity(), id));
+	private int id(String name) {
+		return ResourceUtil.getIdResIDByName(getActivity(), name);
 	}
 }
