@@ -60,12 +60,14 @@ public abstract class StandInTest {
 		}
 	}
 
-	protected static View view(View root, String id) {
-		return root.findViewById(ResourceUtil.getIdResIDByName(root.getContext(), id));
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T view(View root, String id) {
+		return (T) root.findViewById(ResourceUtil.getIdResIDByName(root.getContext(), id));
 	}
 
-	protected static View view(Activity activity, String id) {
-		return activity.findViewById(ResourceUtil.getIdResIDByName(activity, id));
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T view(Activity activity, String id) {
+		return (T) activity.findViewById(ResourceUtil.getIdResIDByName(activity, id));
 	}
 
 	protected static String text(View root, String id) {

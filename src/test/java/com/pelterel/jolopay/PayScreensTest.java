@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelterel.account.beans.UserBean;
-import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.jolopay.bean.PayChannel;
 import com.pelterel.jolopay.utils.JoloPayJoloOrder;
@@ -27,12 +24,9 @@ import com.tordarex.home.bean.GameTicketNumber;
 import com.tordarex.home.activity.HomeActivity;
 import com.tordarex.home.utils.SaveDataBeanMgr;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,16 +35,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.PayStub;
-import stubs.PlatformServer;
+import stubs.StandInTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class PayScreensTest {
-	private PlatformServer server;
-	private String session;
-
+public class PayScreensTest extends StandInTest {
 	@Before
-	public void setUp() throws Exception {
-		server = new PlatformServer();
+	public void setUp() {
 		new PayStub(server);
 		for (String c : new String[] { "0_GB", "1_SZX", "1_UNICOM", "2_ALIPAY", "6_TICKET" }) {
 			PayChannel ch = new PayChannel();
@@ -59,45 +48,12 @@ public class PayScreensTest {
 			server.payChannels.add(ch);
 		}
 		server.balances.put("u1", 5000);
-		server.start();
-		System.setProperty("jolo.server", server.url());
-		UserBean user = new UserBean();
-		user.usercode = "u1";
-		user.sessionid = session = server.newSession("u1");
-		JoloAccoutUtil.setCurUser(user);
-		JoloAccoutUtil.setGameCode("g1");
 		SaveDataBeanMgr.getInstance().setNewGbao(0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("jolo.server");
-	}
-
-	private static void await(Callable<Boolean> c) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (c.call()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
-	}
-
-	private static View v(Activity a, String id) {
-		return a.findViewById(ResourceUtil.getIdResIDByName(a, id));
-	}
-
-	private static String text(Activity a, String id) {
-		return ((TextView) v(a, id)).getText().toString();
 	}
 
 	/** The channel ids the list shows (null: the title row). */
 	private static List<String> channels(Activity a) {
-		ListAdapter ad = ((ListView) v(a, "jolopay_channel_lv")).getAdapter();
+		ListAdapter ad = ((ListView) view(a, "jolopay_channel_lv")).getAdapter();
 		List<String> ids = new ArrayList<String>();
 		for (int i = 0; i < ad.getCount(); i++) {
 			ids.add(((JoloPayChannelAdapter.ViewItem) ad.getItem(i)).channel);
@@ -106,7 +62,7 @@ public class PayScreensTest {
 	}
 
 	private static void click(Activity a, String listId, int pos) {
-		AdapterView<?> list = (AdapterView<?>) v(a, listId);
+		AdapterView<?> list = (AdapterView<?>) view(a, listId);
 		list.performItemClick(null, pos, pos);
 	}
 
@@ -117,7 +73,7 @@ public class PayScreensTest {
 	private static Activity awaitChannels(final Activity a) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return ((ListView) v(a, "jolopay_channel_lv")).getAdapter().getCount() > 0;
+				return ((ListView) view(a, "jolopay_channel_lv")).getAdapter().getCount() > 0;
 			}
 		});
 		return a;
@@ -133,7 +89,7 @@ public class PayScreensTest {
 	}
 
 	private Activity recharge() throws Exception {
-		JoloPayJoloOrder order = new JoloPayJoloOrder("game", "g1", "1", "N100", "充值G宝", "充值G宝", "0", "", "u1", session);
+		JoloPayJoloOrder order = new JoloPayJoloOrder("game", "g1", "1", "N100", "充值G宝", "充值G宝", "0", "", "u1", user.sessionid);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), JoloRechargeActivity.class)
 				.putExtra("recharge_req_order", order.toJsonOrder()).putExtra("recharge_req_amout", 0)
 				.putExtra("recharge_order", order);
@@ -144,16 +100,16 @@ public class PayScreensTest {
 	public void rechargeListsChannelsAndAmountsAndSaysUnpaid() throws Exception {
 		Activity a = recharge();
 		assertEquals(java.util.Arrays.asList(null, "0_GB", "1_SZX", "2_ALIPAY"), channels(a));
-		ListAdapter grid = ((android.widget.GridView) v(a, "jolopay_amount_gv")).getAdapter();
+		ListAdapter grid = ((android.widget.GridView) view(a, "jolopay_amount_gv")).getAdapter();
 		assertEquals(12, grid.getCount());
 		assertEquals("10", grid.getItem(0));
 		click(a, "jolopay_amount_gv", 0);
 		pickChannel(a, "1_SZX");
-		assertEquals(View.VISIBLE, v(a, "jolopay_card_ll").getVisibility());
-		v(a, "jolopay_pay_btn").performClick();
+		assertEquals(View.VISIBLE, view(a, "jolopay_card_ll").getVisibility());
+		view(a, "jolopay_pay_btn").performClick();
 		assertEquals("请输入卡号和卡密", text(a, "jolopay_msg_tv"));
 		pickChannel(a, "2_ALIPAY");
-		v(a, "jolopay_pay_btn").performClick();
+		view(a, "jolopay_pay_btn").performClick();
 		awaitMsg(a, "未支付成功：未支付");
 		assertEquals(0, SaveDataBeanMgr.getInstance().getNewGbao());
 	}
@@ -164,12 +120,12 @@ public class PayScreensTest {
 		SaveDataBeanMgr.getInstance().setNewGbao(5000);
 		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals("50", text(home, "gb_balance_count_tv"));
-		v(home, "recharge_tv").performClick();
+		view(home, "recharge_tv").performClick();
 		final Activity a = awaitChannels(Robolectric.buildActivity(JoloRechargeActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get());
 		click(a, "jolopay_amount_gv", 1);
 		pickChannel(a, "2_ALIPAY");
-		v(a, "jolopay_pay_btn").performClick();
+		view(a, "jolopay_pay_btn").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.isFinishing();
@@ -199,7 +155,7 @@ public class PayScreensTest {
 		assertEquals(2, built.getCount());
 		assertEquals("选择购买代金券的支付方式", ((JoloPayChannelAdapter.ViewItem) built.getItem(0)).title);
 		pickChannel(a, "2_ALIPAY");
-		v(a, "jolopay_pay_btn").performClick();
+		view(a, "jolopay_pay_btn").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.isFinishing();
@@ -209,7 +165,7 @@ public class PayScreensTest {
 	}
 
 	private Activity payScreen() throws Exception {
-		JoloPayJoloOrder order = new JoloPayJoloOrder("game", "g1", "o1", "p1", "宝石", "100颗宝石", "1000", "", "u1", session);
+		JoloPayJoloOrder order = new JoloPayJoloOrder("game", "g1", "o1", "p1", "宝石", "100颗宝石", "1000", "", "u1", user.sessionid);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), JoloPayActivity.class)
 				.putExtra("order", order).putExtra("sign", "SIG");
 		return awaitChannels(Robolectric.buildActivity(JoloPayActivity.class, in).setup().get());
@@ -236,7 +192,7 @@ public class PayScreensTest {
 		held.add(coupon("C", 0, future));
 		server.userCoupons.put("u1", held);
 		final Activity a = payScreen();
-		final ListView lv = (ListView) v(a, "jolopay_coupon_lv");
+		final ListView lv = (ListView) view(a, "jolopay_coupon_lv");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return lv.getAdapter().getCount() == 4;
@@ -275,12 +231,12 @@ public class PayScreensTest {
 	public void payWithGbaoGivesTheGameItsResult() throws Exception {
 		final Activity a = payScreen();
 		pickChannel(a, "0_GB");
-		v(a, "jolopay_pay_btn").performClick();
+		view(a, "jolopay_pay_btn").performClick();
 		awaitResult(a, "fail");
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 		assertEquals("G宝支付未成功", text(a, "jolopay_msg_tv"));
 		server.paid = true;
-		v(a, "jolopay_pay_btn").performClick();
+		view(a, "jolopay_pay_btn").performClick();
 		Intent r = awaitResult(a, "success");
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals("SIG", r.getStringExtra("pay_sign"));
@@ -326,7 +282,7 @@ public class PayScreensTest {
 		server.userTickets.put("u1", tickets);
 		final Activity a = payScreen();
 		pickChannel(a, "6_TICKET");
-		v(a, "jolopay_pay_btn").performClick();
+		view(a, "jolopay_pay_btn").performClick();
 		Dialog[] d = { null };
 		ListView lv = awaitTicketDialog(d);
 		assertEquals(3, lv.getAdapter().getCount());
@@ -337,7 +293,7 @@ public class PayScreensTest {
 		assertFalse(a.isFinishing());
 
 		server.paid = true;
-		v(a, "jolopay_pay_btn").performClick();
+		view(a, "jolopay_pay_btn").performClick();
 		lv = awaitTicketDialog(d);
 		lv.performItemClick(null, 0, 0); // 5元 can't cover 10元: ignored
 		lv.performItemClick(null, 2, 2);

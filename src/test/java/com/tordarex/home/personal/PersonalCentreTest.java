@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.pelterel.account.activity.BindPhoneActivity;
 import com.pelterel.account.activity.ModifyPwdActivity;
-import com.pelterel.account.beans.UserBean;
 import com.pelterel.account.net.beans.SdkAdvInfo;
 import com.pelterel.account.net.beans.WebGameEmbedAd;
 import com.pelterel.account.ui.datamgr.JLSDKAdvInfoDataMgr;
@@ -34,48 +32,29 @@ import com.tordarex.home.bean.UserMsg;
 import com.tordarex.home.ui.widget.xlistview.XListView;
 import com.tordarex.home.utils.SaveDataBeanMgr;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubs.PersonalStub;
-import stubs.PlatformServer;
+import stubs.StandInTest;
 import stubs.StartStub;
 
 /** The personal centre and the screens its rows open, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class PersonalCentreTest {
+public class PersonalCentreTest extends StandInTest {
 
-	private PlatformServer server;
 	private PersonalStub stub;
 
 	@Before
-	public void setUp() throws Exception {
-		server = new PlatformServer();
+	public void setUp() {
 		stub = new PersonalStub(server);
-		server.start();
-		System.setProperty("jolo.server", server.url());
-		UserBean user = new UserBean();
-		user.usercode = "u1";
 		user.userName = "玩家一";
 		user.bindphone = "13812345678";
-		user.sessionid = server.newSession("u1");
-		JoloAccoutUtil.setCurUser(user);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("jolo.server");
 	}
 
 	@Test
@@ -88,7 +67,7 @@ public class PersonalCentreTest {
 		assertEquals("玩家一", text(home, "player_name_tv"));
 		assertEquals("当前绑定手机号：138****5678", text(home, "bind_phone_num"));
 		assertEquals("12", text(home, "gb_balance_count_tv"));
-		until(() -> "3".equals(text(home, "business_balance_count_tv"))
+		await(() -> "3".equals(text(home, "business_balance_count_tv"))
 				&& "2".equals(text(home, "message_balance_count_tv")));
 	}
 
@@ -98,11 +77,11 @@ public class PersonalCentreTest {
 		stub.tradeRecords.put("u1", records(3));
 		BusinessRecordActivity a = Robolectric.buildActivity(BusinessRecordActivity.class).setup().get();
 		final XListView lv = (XListView) view(a, "business_record_lv");
-		until(() -> rows(lv) == 2);
+		await(() -> rows(lv) == 2);
 		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
 		assertEquals("+12G宝", ((TextView) row.findViewById(id(a, "g_bao_tv"))).getText().toString());
 		lv.getFooterView().performClick();
-		until(() -> rows(lv) == 3);
+		await(() -> rows(lv) == 3);
 		assertFalse(a.hasMoreData(0));
 	}
 
@@ -120,7 +99,7 @@ public class PersonalCentreTest {
 		assertFalse(bind.isFinishing());
 		((EditText) view(bind, "bind_phone_et")).setText("13912345678");
 		view(bind, "bind_phone_send_btn").performClick();
-		until(() -> bind.isFinishing());
+		await(() -> bind.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
 		assertEquals("13912345678", stub.boundPhones.get("u1"));
 		c.pause().resume();
@@ -135,10 +114,10 @@ public class PersonalCentreTest {
 		final ModifyPwdActivity m = Robolectric.buildActivity(ModifyPwdActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		submit(m, "wrong", "new456");
-		until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(m.isFinishing());
 		submit(m, "old123", "new456");
-		until(() -> m.isFinishing());
+		await(() -> m.isFinishing());
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("new456", stub.passwords.get("u1"));
 	}
@@ -149,14 +128,14 @@ public class PersonalCentreTest {
 		stub.unreadMsgs.put("u1", 2);
 		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
 		final HomeActivity home = c.get();
-		until(() -> "2".equals(text(home, "message_balance_count_tv")));
+		await(() -> "2".equals(text(home, "message_balance_count_tv")));
 		view(home, "message_ll").performClick();
 		MessageActivity m = Robolectric.buildActivity(MessageActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		final ListView lv = (ListView) view(m, "message_lv");
-		until(() -> lv.getAdapter().getCount() == 2);
+		await(() -> lv.getAdapter().getCount() == 2);
 		c.pause().resume();
-		until(() -> "0".equals(text(home, "message_balance_count_tv")));
+		await(() -> "0".equals(text(home, "message_balance_count_tv")));
 	}
 
 	@Test
@@ -169,7 +148,7 @@ public class PersonalCentreTest {
 		start.ad = new SdkAdvInfo();
 		start.ad.setWebGameEmbedAd(embed);
 		JLSDKAdvInfoDataMgr.requestGameAdv(null);
-		until(() -> JLSDKAdvInfoDataMgr.getGameAdv() != null);
+		await(() -> JLSDKAdvInfoDataMgr.getGameAdv() != null);
 		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		CommonPreferences.saveData(home, JoloPay.SP_CP_FILE_NAME, "SP_CP_NAME_KEY", "星辰游戏");
 		view(home, "banner_iv").performClick();
@@ -218,20 +197,4 @@ public class PersonalCentreTest {
 		return ResourceUtil.getIdResIDByName(a, name);
 	}
 
-	private static View view(Activity a, String name) {
-		return a.findViewById(id(a, name));
-	}
-
-	private static String text(Activity a, String name) {
-		return ((TextView) view(a, name)).getText().toString();
-	}
-
-	/** Lets replies arrive on the main looper until cond holds (at most 5 s). */
-	private static void until(Callable<Boolean> cond) throws Exception {
-		for (int i = 0; i < 200 && !cond.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(cond.call());
-	}
 }

@@ -14,12 +14,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.pelterel.account.beans.UserBean;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
-import com.pelterel.account.util.JoloAccoutUtil;
-import com.pelterel.account.util.ResourceUtil;
 import com.tordarex.home.bean.ContactConfig;
 import com.tordarex.home.bean.GameGift;
 import com.tordarex.home.bean.GameQuestion;
@@ -28,12 +24,9 @@ import com.tordarex.home.fragment.GiftFragment;
 import com.tordarex.home.fragment.HelpFragment;
 import com.tordarex.home.fragment.StrategyFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,55 +34,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import stubs.PlatformServer;
+import stubs.StandInTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class TabsTest {
+public class TabsTest extends StandInTest {
 
-	private PlatformServer server;
 	private FragmentActivity activity;
 
 	@Before
-	public void setUp() throws Exception {
-		server = new PlatformServer();
-		server.start();
-		System.setProperty("jolo.server", server.url());
-		JoloAccoutUtil.setGameCode("g1");
-		UserBean user = new UserBean();
-		user.usercode = "u1";
-		user.sessionid = server.newSession("u1");
-		JoloAccoutUtil.setCurUser(user);
+	public void setUp() {
 		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("jolo.server");
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private View show(Fragment fragment) {
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		return fragment.getView();
-	}
-
-	private <T extends View> T view(View root, String id) {
-		@SuppressWarnings("unchecked")
-		T v = (T) root.findViewById(ResourceUtil.getIdResIDByName(activity, id));
-		return v;
-	}
-
-	private static String text(View root, String id, FragmentActivity a) {
-		return ((TextView) root.findViewById(ResourceUtil.getIdResIDByName(a, id))).getText().toString();
 	}
 
 	private static GameGift gift(String code, String name) {
@@ -123,21 +81,21 @@ public class TabsTest {
 		});
 		assertFalse(fragment.hasMoreData(0));
 		View row = list.getAdapter().getView(3, null, list);
-		assertEquals("节日礼包", text(row, "gift_name_tv", activity));
+		assertEquals("节日礼包", text(row, "gift_name_tv"));
 
 		// detail of the first gift, then its claim
 		list.performItemClick(null, 1, 0);
 		assertEquals(View.VISIBLE, view(root, "gift_detail_ll").getVisibility());
-		assertEquals("新手礼包", text(root, "gift_detail_name_tv", activity));
+		assertEquals("新手礼包", text(root, "gift_detail_name_tv"));
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(root, "gift_detail_remain_tv", activity).contains("1/5");
+				return text(root, "gift_detail_remain_tv").contains("1/5");
 			}
 		});
 		view(root, "gift_claim_btn").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(root, "gift_code_tv", activity).contains("CODE-1");
+				return text(root, "gift_code_tv").contains("CODE-1");
 			}
 		});
 		assertFalse(view(root, "gift_claim_btn").isEnabled());
@@ -148,7 +106,7 @@ public class TabsTest {
 		view(root, "gift_claim_btn").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(root, "gift_code_tv", activity).contains("礼包已领完");
+				return text(root, "gift_code_tv").contains("礼包已领完");
 			}
 		});
 		assertEquals("礼包已领完", ShadowToast.getTextOfLatestToast());
@@ -184,14 +142,14 @@ public class TabsTest {
 		final ListView list = view(root, "my_question_lv");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter().getCount() - 2 == 1 && text(root, "contact_qq_tv", activity).contains("123456");
+				return list.getAdapter().getCount() - 2 == 1 && text(root, "contact_qq_tv").contains("123456");
 			}
 		});
-		assertTrue(text(root, "contact_phone_tv", activity).contains("400-800-1234"));
+		assertTrue(text(root, "contact_phone_tv").contains("400-800-1234"));
 		assertEquals(View.GONE, view(root, "contact_email_tv").getVisibility());
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("充值没到账", text(row, "question_tv", activity));
-		assertEquals("已补发", text(row, "answer_tv", activity));
+		assertEquals("充值没到账", text(row, "question_tv"));
+		assertEquals("已补发", text(row, "answer_tv"));
 		// two ";"-separated images: the first two image views get a load, the others none
 		assertNotNull(view(row, "question_iv1").getTag());
 		assertNotNull(view(row, "question_iv2").getTag());
