@@ -1,72 +1,37 @@
 package com.pelterel.jolopay.bean;
 
+import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 
 /**
  * Pays an order through a channel.
  */
-public class DirectPayReq {
+public class DirectPayReq extends BaseReq {
 
-	@TLVAttribute(tag = 1)
-	private String userAgent;
-
-	@TLVAttribute(tag = 2)
-	private String sessionid;
-
-	@TLVAttribute(tag = 3)
-	private String usercode;
-
-	@TLVAttribute(tag = 4)
+	@TLVAttribute(tag = 10)
 	private String payChannel;
 
-	@TLVAttribute(tag = 5)
+	@TLVAttribute(tag = 11)
 	private String orderString;
 
-	@TLVAttribute(tag = 6)
+	@TLVAttribute(tag = 12)
 	private String sign;
 
 	/** Cents. */
-	@TLVAttribute(tag = 7)
+	@TLVAttribute(tag = 13)
 	private Integer amount;
 
-	@TLVAttribute(tag = 8)
+	@TLVAttribute(tag = 14)
 	private String cardNo;
 
-	@TLVAttribute(tag = 9)
+	@TLVAttribute(tag = 15)
 	private String cardPwd;
 
-	@TLVAttribute(tag = 10)
-	private String gameCode;
-
-	@TLVAttribute(tag = 11)
+	@TLVAttribute(tag = 16)
 	private String ticketNumber;
 
-	@TLVAttribute(tag = 12)
+	@TLVAttribute(tag = 17)
 	private String couponNumber;
-
-	public String getUserAgent() {
-		return userAgent;
-	}
-
-	public void setUserAgent(String userAgent) {
-		this.userAgent = userAgent;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
-	}
-
-	public String getUsercode() {
-		return usercode;
-	}
-
-	public void setUsercode(String usercode) {
-		this.usercode = usercode;
-	}
 
 	public String getPayChannel() {
 		return payChannel;
@@ -114,14 +79,6 @@ public class DirectPayReq {
 
 	public void setCardPwd(String cardPwd) {
 		this.cardPwd = cardPwd;
-	}
-
-	public String getGameCode() {
-		return gameCode;
-	}
-
-	public void setGameCode(String gameCode) {
-		this.gameCode = gameCode;
 	}
 
 	public String getTicketNumber() {

@@ -1,63 +1,31 @@
 package com.pelterel.jolopay.bean;
 
+import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 
 /**
  * Pays an order with G宝.
  */
-public class PayOrderReq {
+public class PayOrderReq extends BaseReq {
 
-	@TLVAttribute(tag = 1)
-	private String userAgent;
-
-	@TLVAttribute(tag = 2)
-	private String usercode;
-
-	@TLVAttribute(tag = 3)
-	private String sessionid;
-
-	@TLVAttribute(tag = 4)
+	@TLVAttribute(tag = 10)
 	private String payChannel;
 
-	@TLVAttribute(tag = 5)
+	@TLVAttribute(tag = 11)
 	private String orderString;
 
-	@TLVAttribute(tag = 6)
+	@TLVAttribute(tag = 12)
 	private String sign;
 
-	@TLVAttribute(tag = 7)
+	@TLVAttribute(tag = 13)
 	private String cardNo;
 
-	@TLVAttribute(tag = 8)
+	@TLVAttribute(tag = 14)
 	private String cardPwd;
 
 	/** Cents. */
-	@TLVAttribute(tag = 9)
+	@TLVAttribute(tag = 15)
 	private Integer amount;
-
-	public String getUserAgent() {
-		return userAgent;
-	}
-
-	public void setUserAgent(String userAgent) {
-		this.userAgent = userAgent;
-	}
-
-	public String getUsercode() {
-		return usercode;
-	}
-
-	public void setUsercode(String usercode) {
-		this.usercode = usercode;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
-	}
 
 	public String getPayChannel() {
 		return payChannel;

@@ -1,64 +1,32 @@
 package com.pelterel.jolopay.bean;
 
+import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 
 /**
  * Recharges G宝 through a channel.
  */
-public class RechargeReq {
+public class RechargeReq extends BaseReq {
 
-	@TLVAttribute(tag = 1)
-	private String userAgent;
-
-	@TLVAttribute(tag = 2)
-	private String sessionid;
-
-	@TLVAttribute(tag = 3)
-	private String usercode;
-
-	@TLVAttribute(tag = 4)
+	@TLVAttribute(tag = 10)
 	private String payChannel;
 
-	@TLVAttribute(tag = 5)
+	@TLVAttribute(tag = 11)
 	private String orderString;
 
 	/** Cents. */
-	@TLVAttribute(tag = 6)
+	@TLVAttribute(tag = 12)
 	private Integer amount;
 
-	@TLVAttribute(tag = 7)
+	@TLVAttribute(tag = 13)
 	private String cardNo;
 
-	@TLVAttribute(tag = 8)
+	@TLVAttribute(tag = 14)
 	private String cardPwd;
 
 	/** 2 for a ticket recharge. */
-	@TLVAttribute(tag = 9)
+	@TLVAttribute(tag = 15)
 	private Byte rechargeType;
-
-	public String getUserAgent() {
-		return userAgent;
-	}
-
-	public void setUserAgent(String userAgent) {
-		this.userAgent = userAgent;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
-	}
-
-	public String getUsercode() {
-		return usercode;
-	}
-
-	public void setUsercode(String usercode) {
-		this.usercode = usercode;
-	}
 
 	public String getPayChannel() {
 		return payChannel;

@@ -74,6 +74,8 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				shownGift = (GameGiftBean) parent.getAdapter().getItem(position);
 				fillDetail();
+				// Claimable once the detail has come, so its answer cannot overwrite a claim's.
+				find("gift_claim_btn").setEnabled(false);
 				detailNetSrc.getGameGiftDetail(shownGift.gameGiftCode);
 			}
 		});

@@ -89,7 +89,7 @@ public class TabsTest extends StandInTest {
 		assertEquals("新手礼包", text(root, "gift_detail_name_tv"));
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(root, "gift_detail_remain_tv").contains("1/5");
+				return view(root, "gift_claim_btn").isEnabled() && text(root, "gift_detail_remain_tv").contains("1/5");
 			}
 		});
 		view(root, "gift_claim_btn").performClick();
@@ -103,6 +103,11 @@ public class TabsTest extends StandInTest {
 		// B has no codes left: the server's refusal is shown
 		view(root, "gift_detail_close_tv").performClick();
 		list.performItemClick(null, 2, 0);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return view(root, "gift_claim_btn").isEnabled();
+			}
+		});
 		view(root, "gift_claim_btn").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {

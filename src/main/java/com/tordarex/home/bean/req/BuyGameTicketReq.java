@@ -1,67 +1,32 @@
 package com.tordarex.home.bean.req;
 
+import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 
 /**
  * Buys a game ticket (recharge screen in ticket mode).
  */
-public class BuyGameTicketReq {
+public class BuyGameTicketReq extends BaseReq {
 
-	@TLVAttribute(tag = 1)
-	private String userAgent;
-
-	@TLVAttribute(tag = 2)
-	private String sessionid;
-
-	@TLVAttribute(tag = 3)
-	private String usercode;
-
-	@TLVAttribute(tag = 4)
+	@TLVAttribute(tag = 10)
 	private String payChannel;
 
-	@TLVAttribute(tag = 5)
+	@TLVAttribute(tag = 11)
 	private String orderString;
 
 	/** Cents. */
-	@TLVAttribute(tag = 6)
+	@TLVAttribute(tag = 12)
 	private Integer amount;
 
-	@TLVAttribute(tag = 7)
+	@TLVAttribute(tag = 13)
 	private String cardNo;
 
-	@TLVAttribute(tag = 8)
+	@TLVAttribute(tag = 14)
 	private String cardPwd;
 
-	@TLVAttribute(tag = 9)
-	private String gameCode;
-
 	/** GameTicket.ticketCode. */
-	@TLVAttribute(tag = 10)
+	@TLVAttribute(tag = 15)
 	private String ticketCode;
-
-	public String getUserAgent() {
-		return userAgent;
-	}
-
-	public void setUserAgent(String userAgent) {
-		this.userAgent = userAgent;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
-	}
-
-	public String getUsercode() {
-		return usercode;
-	}
-
-	public void setUsercode(String usercode) {
-		this.usercode = usercode;
-	}
 
 	public String getPayChannel() {
 		return payChannel;
@@ -101,14 +66,6 @@ public class BuyGameTicketReq {
 
 	public void setCardPwd(String cardPwd) {
 		this.cardPwd = cardPwd;
-	}
-
-	public String getGameCode() {
-		return gameCode;
-	}
-
-	public void setGameCode(String gameCode) {
-		this.gameCode = gameCode;
 	}
 
 	public String getTicketCode() {

@@ -1,30 +1,11 @@
 package com.tordarex.home.bean.req;
 
+import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 
-public class CancelOrderReq {
-	@TLVAttribute(tag = 1)
-	private String usercode;
-	@TLVAttribute(tag = 2)
-	private String sessionid;
-	@TLVAttribute(tag = 3)
+public class CancelOrderReq extends BaseReq {
+	@TLVAttribute(tag = 10)
 	private String joloOrderId;
-
-	public String getUsercode() {
-		return usercode;
-	}
-
-	public void setUsercode(String usercode) {
-		this.usercode = usercode;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
-	}
 
 	public String getJoloOrderId() {
 		return joloOrderId;

@@ -1,39 +1,9 @@
 package com.tordarex.home.bean.req;
 
-import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
+import com.pelterel.fd.codec.bean.BaseReq;
 
 /**
  * Asks for the coupons of the coupon centre, each with whether this user can still claim it.
  */
-public class GetCouponListReq {
-	@TLVAttribute(tag = 1)
-	private String gameCode;
-	@TLVAttribute(tag = 2)
-	private String usercode;
-	@TLVAttribute(tag = 3)
-	private String sessionid;
-
-	public String getGameCode() {
-		return gameCode;
-	}
-
-	public void setGameCode(String gameCode) {
-		this.gameCode = gameCode;
-	}
-
-	public String getUsercode() {
-		return usercode;
-	}
-
-	public void setUsercode(String usercode) {
-		this.usercode = usercode;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
-	}
+public class GetCouponListReq extends BaseReq {
 }

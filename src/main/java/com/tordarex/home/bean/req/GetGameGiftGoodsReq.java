@@ -1,17 +1,15 @@
 package com.tordarex.home.bean.req;
 
+import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 
 /**
  * Claims a gift's code.
  */
-public class GetGameGiftGoodsReq {
+public class GetGameGiftGoodsReq extends BaseReq {
 
-	@TLVAttribute(tag = 1)
+	@TLVAttribute(tag = 10)
 	private String gameGiftCode;
-
-	@TLVAttribute(tag = 2)
-	private String sessionid;
 
 	public String getGameGiftCode() {
 		return gameGiftCode;
@@ -19,13 +17,5 @@ public class GetGameGiftGoodsReq {
 
 	public void setGameGiftCode(String gameGiftCode) {
 		this.gameGiftCode = gameGiftCode;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
 	}
 }

@@ -1,37 +1,16 @@
 package com.tordarex.home.bean.req;
 
+import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 import com.tordarex.home.bean.Page;
 
 /**
  * Asks for a page of the game's gifts.
  */
-public class GetGameGiftListReq {
+public class GetGameGiftListReq extends BaseReq {
 
-	@TLVAttribute(tag = 1)
-	private String gameCode;
-
-	@TLVAttribute(tag = 2)
-	private String sessionid;
-
-	@TLVAttribute(tag = 3)
+	@TLVAttribute(tag = 10)
 	private Page page;
-
-	public String getGameCode() {
-		return gameCode;
-	}
-
-	public void setGameCode(String gameCode) {
-		this.gameCode = gameCode;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
-	}
 
 	public Page getPage() {
 		return page;

@@ -1,20 +1,9 @@
 package com.tordarex.home.bean.req;
 
-import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
+import com.pelterel.fd.codec.bean.BaseReq;
 
 /**
  * Asks for the game's update configuration.
  */
-public class GetSdkForceUpdateConfigReq {
-
-	@TLVAttribute(tag = 1)
-	private String gameCode;
-
-	public String getGameCode() {
-		return gameCode;
-	}
-
-	public void setGameCode(String gameCode) {
-		this.gameCode = gameCode;
-	}
+public class GetSdkForceUpdateConfigReq extends BaseReq {
 }

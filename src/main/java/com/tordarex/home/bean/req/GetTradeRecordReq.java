@@ -1,36 +1,15 @@
 package com.tordarex.home.bean.req;
 
+import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 import com.tordarex.home.bean.Page;
 
 /**
  * Asks for one page of the current user's trade records.
  */
-public class GetTradeRecordReq {
-	@TLVAttribute(tag = 1)
-	private String gameCode;
-	@TLVAttribute(tag = 2)
-	private String usercode;
-	@TLVAttribute(tag = 3)
-	private String sessionid;
-	@TLVAttribute(tag = 4)
+public class GetTradeRecordReq extends BaseReq {
+	@TLVAttribute(tag = 10)
 	private Page page;
-
-	public void setGameCode(String gameCode) {
-		this.gameCode = gameCode;
-	}
-
-	public void setUsercode(String usercode) {
-		this.usercode = usercode;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
-	}
 
 	public Page getPage() {
 		return page;

@@ -1,29 +1,14 @@
 package com.pelterel.account.net.beans.req;
 
+import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 
 /**
  * Binds a phone number to the current user. Answered with a plain BaseResp.
  */
-public class BindPhoneReq {
-	@TLVAttribute(tag = 1)
-	private String usercode;
-	@TLVAttribute(tag = 2)
-	private String sessionid;
-	@TLVAttribute(tag = 3)
+public class BindPhoneReq extends BaseReq {
+	@TLVAttribute(tag = 10)
 	private String phone;
-
-	public void setUsercode(String usercode) {
-		this.usercode = usercode;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
-	}
 
 	public String getPhone() {
 		return phone;

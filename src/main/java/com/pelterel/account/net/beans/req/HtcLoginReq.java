@@ -1,26 +1,24 @@
 package com.pelterel.account.net.beans.req;
 
+import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 
 /**
  * Signs in with an HTC account.
  */
-public class HtcLoginReq {
+public class HtcLoginReq extends BaseReq {
 
-	@TLVAttribute(tag = 1)
+	@TLVAttribute(tag = 10)
 	private String accountId;
 
-	@TLVAttribute(tag = 2)
+	@TLVAttribute(tag = 11)
 	private String accountName;
 
-	@TLVAttribute(tag = 3)
+	@TLVAttribute(tag = 12)
 	private String appEmail;
 
-	@TLVAttribute(tag = 4)
+	@TLVAttribute(tag = 13)
 	private String appToken;
-
-	@TLVAttribute(tag = 5)
-	private String gameCode;
 
 	public String getAccountId() {
 		return accountId;
@@ -52,13 +50,5 @@ public class HtcLoginReq {
 
 	public void setAppToken(String appToken) {
 		this.appToken = appToken;
-	}
-
-	public String getGameCode() {
-		return gameCode;
-	}
-
-	public void setGameCode(String gameCode) {
-		this.gameCode = gameCode;
 	}
 }
