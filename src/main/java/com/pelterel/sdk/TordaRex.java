@@ -72,7 +72,8 @@ public class TordaRex {
 				SdkForceUpdateConfig config = (SdkForceUpdateConfig) obj;
 				if (what != GameUpdateNetSrc.CODE_RESPONSE || arg1 != 200 || config == null
 						|| config.getUpdateType() == null || config.getUpdateType() == 0
-						|| config.getDownloadUrl() == null || activity.isFinishing()) {
+						|| config.getDownloadUrl() == null || activity.isFinishing()
+						|| (updateDialog != null && updateDialog.isShowing())) {
 					return;
 				}
 				showUpdateDialog(activity, config);
