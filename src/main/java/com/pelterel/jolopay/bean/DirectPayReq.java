@@ -1,53 +1,20 @@
 package com.pelterel.jolopay.bean;
 
-import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 
 /**
  * Pays an order through a channel.
  */
-public class DirectPayReq extends BaseReq {
+public class DirectPayReq extends PayReq {
 
-	@TLVAttribute(tag = 10)
-	private String payChannel;
-
-	@TLVAttribute(tag = 11)
-	private String orderString;
-
-	@TLVAttribute(tag = 12)
+	@TLVAttribute(tag = 20)
 	private String sign;
 
-	/** Cents. */
-	@TLVAttribute(tag = 13)
-	private Integer amount;
-
-	@TLVAttribute(tag = 14)
-	private String cardNo;
-
-	@TLVAttribute(tag = 15)
-	private String cardPwd;
-
-	@TLVAttribute(tag = 16)
+	@TLVAttribute(tag = 21)
 	private String ticketNumber;
 
-	@TLVAttribute(tag = 17)
+	@TLVAttribute(tag = 22)
 	private String couponNumber;
-
-	public String getPayChannel() {
-		return payChannel;
-	}
-
-	public void setPayChannel(String payChannel) {
-		this.payChannel = payChannel;
-	}
-
-	public String getOrderString() {
-		return orderString;
-	}
-
-	public void setOrderString(String orderString) {
-		this.orderString = orderString;
-	}
 
 	public String getSign() {
 		return sign;
@@ -55,30 +22,6 @@ public class DirectPayReq extends BaseReq {
 
 	public void setSign(String sign) {
 		this.sign = sign;
-	}
-
-	public Integer getAmount() {
-		return amount;
-	}
-
-	public void setAmount(Integer amount) {
-		this.amount = amount;
-	}
-
-	public String getCardNo() {
-		return cardNo;
-	}
-
-	public void setCardNo(String cardNo) {
-		this.cardNo = cardNo;
-	}
-
-	public String getCardPwd() {
-		return cardPwd;
-	}
-
-	public void setCardPwd(String cardPwd) {
-		this.cardPwd = cardPwd;
 	}
 
 	public String getTicketNumber() {

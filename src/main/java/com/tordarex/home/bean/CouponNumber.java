@@ -3,54 +3,24 @@ package com.tordarex.home.bean;
 import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 
 /**
- * A coupon the user holds (my coupons).
+ * A coupon the user holds (my coupons): the pay screen's coupon with its code, instructions, type
+ * and status.
  */
-public class CouponNumber {
+public class CouponNumber extends com.pelterel.jolopay.bean.CouponNumber {
 
-	/** This held coupon's number. */
-	@TLVAttribute(tag = 1)
-	private String couponNumber;
-
-	@TLVAttribute(tag = 2)
+	@TLVAttribute(tag = 20)
 	private Long couponCode;
 
-	@TLVAttribute(tag = 3)
-	private String couponTitle;
-
-	@TLVAttribute(tag = 4)
+	@TLVAttribute(tag = 21)
 	private String coupontInstructions;
 
 	/** 2: no threshold; otherwise fullAmount applies. */
-	@TLVAttribute(tag = 5)
+	@TLVAttribute(tag = 22)
 	private Short couponType;
 
-	/** Cents. */
-	@TLVAttribute(tag = 6)
-	private Integer fullAmount;
-
-	/** Cents. */
-	@TLVAttribute(tag = 7)
-	private Integer deductionAmount;
-
-	/** Milliseconds. */
-	@TLVAttribute(tag = 8)
-	private Long couponValidStartTime;
-
-	/** Milliseconds. */
-	@TLVAttribute(tag = 9)
-	private Long couponValidEndTime;
-
 	/** 1 usable, 2 used, 3 expired. */
-	@TLVAttribute(tag = 10)
+	@TLVAttribute(tag = 23)
 	private Byte couponStatus;
-
-	public String getCouponNumber() {
-		return couponNumber;
-	}
-
-	public void setCouponNumber(String couponNumber) {
-		this.couponNumber = couponNumber;
-	}
 
 	public Long getCouponCode() {
 		return couponCode;
@@ -58,14 +28,6 @@ public class CouponNumber {
 
 	public void setCouponCode(Long couponCode) {
 		this.couponCode = couponCode;
-	}
-
-	public String getCouponTitle() {
-		return couponTitle;
-	}
-
-	public void setCouponTitle(String couponTitle) {
-		this.couponTitle = couponTitle;
 	}
 
 	public String getCoupontInstructions() {
@@ -82,38 +44,6 @@ public class CouponNumber {
 
 	public void setCouponType(Short couponType) {
 		this.couponType = couponType;
-	}
-
-	public Integer getFullAmount() {
-		return fullAmount;
-	}
-
-	public void setFullAmount(Integer fullAmount) {
-		this.fullAmount = fullAmount;
-	}
-
-	public Integer getDeductionAmount() {
-		return deductionAmount;
-	}
-
-	public void setDeductionAmount(Integer deductionAmount) {
-		this.deductionAmount = deductionAmount;
-	}
-
-	public Long getCouponValidStartTime() {
-		return couponValidStartTime;
-	}
-
-	public void setCouponValidStartTime(Long couponValidStartTime) {
-		this.couponValidStartTime = couponValidStartTime;
-	}
-
-	public Long getCouponValidEndTime() {
-		return couponValidEndTime;
-	}
-
-	public void setCouponValidEndTime(Long couponValidEndTime) {
-		this.couponValidEndTime = couponValidEndTime;
 	}
 
 	public Byte getCouponStatus() {
