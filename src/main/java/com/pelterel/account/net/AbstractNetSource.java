@@ -5,16 +5,8 @@ import android.os.Looper;
 
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.fd.codec.bean.BaseResp;
-import com.pelterel.fd.codec.bean.tlv.decode.decoders.BeanTLVDecoder;
-import com.pelterel.fd.codec.bean.tlv.encode.encoders.BeanTLVEncoder;
-import com.pelterel.fd.util.ByteUtils;
+import com.pelterel.jolopay.httpconnect.HttpConnect;
 import com.pelterel.jolopay.httpconnect.NetworkDef;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * One kind of request: the subclass builds the request bean and parses the response bean into the
@@ -26,7 +18,6 @@ public abstract class AbstractNetSource<D, Q, R extends BaseResp> {
 
 	public static final int CODE_RESPONSE = 100;
 	public static final int CODE_NO_RESPONSE = 110;
-	private static final int TIMEOUT = 20000;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private DataManagerCallBack listener;
@@ -82,43 +73,13 @@ public abstract class AbstractNetSource<D, Q, R extends BaseResp> {
 		}
 	}
 
+	/** The decoded response, or null when none could be had. */
 	private BaseResp post(Q request, String url) {
-		HttpURLConnection conn = null;
 		try {
-			BeanTLVEncoder encoder = new BeanTLVEncoder();
-			byte[] body = ByteUtils.union(encoder.encode(request,
-					encoder.getEncodeContextFactory().createEncodeContext(request.getClass(), null)));
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(TIMEOUT);
-			conn.setReadTimeout(TIMEOUT);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-tar");
-			OutputStream out = conn.getOutputStream();
-			out.write(body);
-			out.close();
-			if (conn.getResponseCode() != 200) {
-				return null;
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				bytes.write(buf, 0, len);
-			}
-			in.close();
-			byte[] data = bytes.toByteArray();
-			BeanTLVDecoder decoder = new BeanTLVDecoder();
-			return (BaseResp) decoder.decode(data.length, data,
-					decoder.getDecodeContextFactory().createDecodeContext(getRespClass(), null));
-		} catch (Exception e) {
+			return (BaseResp) HttpConnect.postMethod(request, url, getRespClass());
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class HttpConnect {
 	 *            : the response data class
 	 * @return the decoded response, or null on failure
 	 */
-	private static Object postMethod(Object request, String url,
+	public static Object postMethod(Object request, String url,
 			Class<?> resptype) {
 		/* Setting parameters */
 		Object resp = null;
