@@ -170,7 +170,9 @@ public class JoloPayActivity extends Activity {
 		}
 		final String channel = in[0];
 		if (JoloPayChannel.isGBAO(channel)) {
-			PayOrder.payOrder(mOrder, channel, mOrderString, mSign, new PayOrder.onPayOrder() {
+			OrderBean shown = order((JoloPayJoloOrder) getIntent().getSerializableExtra("order"));
+			shown.amount = payAmount();
+			PayOrder.payOrder(shown, channel, mOrderString, mSign, new PayOrder.onPayOrder() {
 				@Override
 				public void onStart() {
 					paying(JoloPayActivity.this, true);

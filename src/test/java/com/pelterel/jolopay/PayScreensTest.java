@@ -229,7 +229,13 @@ public class PayScreensTest extends StandInTest {
 
 	@Test
 	public void payWithGbaoGivesTheGameItsResult() throws Exception {
+		server.userCoupons.put("u1", new ArrayList<CouponNumber>(java.util.Arrays.asList(coupon("A", 0, 0))));
 		final Activity a = payScreen();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "应付金额：¥8".equals(text(a, "jolopay_pay_amount_tv"));
+			}
+		});
 		pickChannel(a, "0_GB");
 		view(a, "jolopay_pay_btn").performClick();
 		awaitResult(a, "fail");
@@ -243,7 +249,7 @@ public class PayScreensTest extends StandInTest {
 		assertTrue(a.isFinishing());
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return SaveDataBeanMgr.getInstance().getNewGbao() == 4000;
+				return SaveDataBeanMgr.getInstance().getNewGbao() == 4200;
 			}
 		});
 	}
