@@ -4,7 +4,7 @@ import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.tordarex.home.net.GetOrderRecordNetSrc;
 
 /**
- * The user's paid orders, a page at a time; results in the codes of {@link NetCodeCallBack}.
+ * The user's paid orders: getPaidOrderRecords() from the first page, requestMore() the next; results in the codes of {@link NetCodeCallBack}.
  */
 public class MyPaidOrderMgr {
 
@@ -15,7 +15,11 @@ public class MyPaidOrderMgr {
 	}
 
 	public void getPaidOrderRecords() {
-		netSrc.request();
+		netSrc.reload();
+	}
+
+	public void requestMore() {
+		netSrc.doRequest();
 	}
 
 	public boolean hasMore() {

@@ -4,7 +4,7 @@ import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.tordarex.home.net.GetOrderRecordNetSrc;
 
 /**
- * The user's unpaid orders, a page at a time; results in the codes of {@link NetCodeCallBack}.
+ * The user's unpaid orders: getOrderRecords() from the first page, requestMore() the next; results in the codes of {@link NetCodeCallBack}.
  */
 public class MyUnpaidOrderMgr {
 
@@ -15,7 +15,11 @@ public class MyUnpaidOrderMgr {
 	}
 
 	public void getOrderRecords() {
-		netSrc.request();
+		netSrc.reload();
+	}
+
+	public void requestMore() {
+		netSrc.doRequest();
 	}
 
 	public boolean hasMore() {

@@ -4,8 +4,8 @@ import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.tordarex.home.net.GetUserCouponNetSrc;
 
 /**
- * The user's usable coupons, a page a request, with their total; results in the codes of
- * {@link NetCodeCallBack}.
+ * The user's usable coupons with their total: request() from the first page, requestMore() the
+ * next; results in the codes of {@link NetCodeCallBack}.
  */
 public class TicketUsableMgr {
 
@@ -16,7 +16,11 @@ public class TicketUsableMgr {
 	}
 
 	public void request() {
-		netSrc.request();
+		netSrc.reload();
+	}
+
+	public void requestMore() {
+		netSrc.doRequest();
 	}
 
 	public boolean hasMore() {

@@ -155,7 +155,7 @@ public class PaidOrderFragment extends Fragment implements XListView.IXListViewL
 	public void onLoadMore(int id) {
 		// Does not clear the list, so the fetched orders are appended to those already shown.
 		if(myPaidOrderMgr!=null){
-			myPaidOrderMgr.getPaidOrderRecords();
+			myPaidOrderMgr.requestMore();
 		}
 	}
 

@@ -205,7 +205,7 @@ public class TicketUsableFragment extends Fragment implements XListView.IXListVi
 	@Override
 	public void onLoadMore(int i) {
 		if (dataMgr != null) {
-			dataMgr.request();
+			dataMgr.requestMore();
 		}
 	}
 }

@@ -284,7 +284,7 @@ public class UnpaidOrderFragment extends Fragment implements XListView.IXListVie
     public void onLoadMore(int id) {
         // Fetches the next page. The list is not cleared here because onBack appends the new rows.
         if (myUnpaidOrderMgr != null) {
-            myUnpaidOrderMgr.getOrderRecords();
+            myUnpaidOrderMgr.requestMore();
         }
     }
 }

@@ -10,8 +10,8 @@ import com.tordarex.home.bean.req.GetOrderRecordReq;
 import com.tordarex.home.bean.resp.GetOrderRecordResp;
 
 /**
- * Pages through the user's paid or unpaid orders. Each request asks for the page after the last
- * one received; once the last page has come, the next request starts again from the first.
+ * Pages through the user's paid or unpaid orders: reload() asks for the first page, doRequest()
+ * for the page after the last one received.
  */
 public class GetOrderRecordNetSrc extends AbstractNetSource<OrderRecordData, GetOrderRecordReq, GetOrderRecordResp> {
 
@@ -57,10 +57,8 @@ public class GetOrderRecordNetSrc extends AbstractNetSource<OrderRecordData, Get
 		return pageBean.hasNext();
 	}
 
-	public void request() {
-		if (!pageBean.hasNext()) {
-			pageBean.reset();
-		}
+	public void reload() {
+		pageBean.reset();
 		doRequest();
 	}
 }

@@ -11,7 +11,7 @@ import com.tordarex.home.bean.resp.GetUserCouponResp;
 
 /**
  * Pages through the user's usable (status 1) or no longer usable (status 2) coupons, with their
- * total. Each request asks for the page after the last one received.
+ * total: reload() asks for the first page, doRequest() for the page after the last one received.
  */
 public class GetUserCouponNetSrc extends AbstractNetSource<CouponNumberData, GetUserCouponReq, GetUserCouponResp> {
 
@@ -63,14 +63,6 @@ public class GetUserCouponNetSrc extends AbstractNetSource<CouponNumberData, Get
 	/** Fetches the first page again. */
 	public void reload() {
 		pageBean.reset();
-		doRequest();
-	}
-
-	/** Fetches the next page, or the first again once the last one has come. */
-	public void request() {
-		if (!pageBean.hasNext()) {
-			pageBean.reset();
-		}
 		doRequest();
 	}
 }

@@ -21,6 +21,7 @@ import com.tordarex.home.activity.TicketExplainActivity;
 import com.tordarex.home.bean.Coupon;
 import com.tordarex.home.bean.CouponNumber;
 import com.tordarex.home.bean.GameTicket;
+import com.tordarex.home.fragment.TicketUsableFragment;
 import com.tordarex.home.net.TicketReceivedNetSrc;
 
 import org.junit.Before;
@@ -109,6 +110,36 @@ public class CouponsTest extends StandInTest {
 			}
 		});
 		assertEquals(PlatformServer.CODE_REFUSED, code[0]);
+	}
+
+	@Test
+	public void usablePageShownAgainStartsFromItsFirstCoupon() throws Exception {
+		java.util.ArrayList<CouponNumber> usable = new java.util.ArrayList<CouponNumber>();
+		for (int i = 1; i <= 5; i++) {
+			usable.add(held(i, 1));
+		}
+		server.userCoupons.put("u1", usable);
+		server.pageSize = 2;
+		final MyTicketActivity tickets = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return page(tickets, 0) != null && page(tickets, 0).getCount() == 2;
+			}
+		});
+		((TicketUsableFragment) tickets.getSupportFragmentManager().getFragments().get(0)).onLoadMore(0);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return page(tickets, 0).getCount() == 4;
+			}
+		});
+		view(tickets, "unusable_tab_tv").performClick();
+		view(tickets, "usable_tab_tv").performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return page(tickets, 0).getCount() == 2;
+			}
+		});
+		assertEquals(1L, (long) ((CouponNumber) page(tickets, 0).getItem(0)).getCouponCode());
 	}
 
 	@Test

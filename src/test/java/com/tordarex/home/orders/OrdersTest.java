@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.tordarex.home.activity.MyOrderActivity;
 import com.tordarex.home.activity.MyOrderDetailActivity;
@@ -38,8 +39,8 @@ public class OrdersTest extends StandInTest {
 		stub = new OrderStub(server);
 		server.pageSize = 2;
 		List<OrderRecord> orders = new ArrayList<OrderRecord>();
-		for (int i = 1; i <= 4; i++) {
-			orders.add(order("J" + i, i == 4 ? 1 : 0));
+		for (int i = 1; i <= 6; i++) {
+			orders.add(order("J" + i, i == 6 ? 1 : 0));
 		}
 		stub.orders.put("u1", orders);
 	}
@@ -82,7 +83,7 @@ public class OrdersTest extends StandInTest {
 		fragment.onLoadMore(0);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return rows(unpaid).getCount() == 3;
+				return rows(unpaid).getCount() == 4;
 			}
 		});
 		assertEquals("J3", ((OrderRecord) rows(unpaid).getItem(2)).getJoloOrderId());
@@ -92,13 +93,12 @@ public class OrdersTest extends StandInTest {
 		view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ok_tv").performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return stub.orders.get("u1").size() == 3 && rows(unpaid).getCount() == 2;
+				return stub.orders.get("u1").size() == 5 && rows(unpaid).getCount() == 2;
 			}
 		});
 		assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
-		for (int i = 0; i < rows(unpaid).getCount(); i++) {
-			assertTrue(!"J2".equals(((OrderRecord) rows(unpaid).getItem(i)).getJoloOrderId()));
-		}
+		assertEquals("J1", ((OrderRecord) rows(unpaid).getItem(0)).getJoloOrderId());
+		assertEquals("J3", ((OrderRecord) rows(unpaid).getItem(1)).getJoloOrderId());
 	}
 
 	@Test
@@ -110,7 +110,8 @@ public class OrdersTest extends StandInTest {
 				return listOf(activity, 1) != null && rows(listOf(activity, 1)).getCount() == 1;
 			}
 		});
-		assertEquals("J4", ((OrderRecord) rows(listOf(activity, 1)).getItem(0)).getJoloOrderId());
+		assertEquals("J6", ((OrderRecord) rows(listOf(activity, 1)).getItem(0)).getJoloOrderId());
+		assertEquals("没有更多了", ((TextView) listOf(activity, 1).getFooterView()).getText().toString());
 	}
 
 	@Test
@@ -126,7 +127,7 @@ public class OrdersTest extends StandInTest {
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("order_cancel_succcess", shadowOf(activity).getResultIntent().getStringExtra("order_cancel_result"));
-		assertEquals(3, stub.orders.get("u1").size());
+		assertEquals(5, stub.orders.get("u1").size());
 	}
 
 	@Test

@@ -37,12 +37,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private String refreshTime = "";
     private ListAdapter observedAdapter;
 
-    /** Back to "load more" once the adapter's data changed (a page came in). */
+    /** Once a page came in: "load more", or "no more" when there is none. */
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
             if (pullLoadEnable) {
-                footerView.setText(FOOTER_MORE);
+                footerView.setText(listener == null || listener.hasMoreData(listenerId) ? FOOTER_MORE : FOOTER_NO_MORE);
             }
         }
     };
