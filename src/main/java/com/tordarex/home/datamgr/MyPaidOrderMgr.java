@@ -4,7 +4,8 @@ import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.tordarex.home.net.GetOrderRecordNetSrc;
 
 /**
- * The user's paid orders: getPaidOrderRecords() from the first page, requestMore() the next; results in the codes of {@link NetCodeCallBack}.
+ * The user's paid orders: getPaidOrderRecords() from the first page, requestMore() the next;
+ * results in the codes of {@link NetCodeCallBack}.
  */
 public class MyPaidOrderMgr {
 
