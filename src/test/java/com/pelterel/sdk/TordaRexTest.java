@@ -75,7 +75,8 @@ public class TordaRexTest extends StandInTest {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		init("某某游戏公司");
 		await(() -> TordaRex.updateDialog != null && TordaRex.updateDialog.isShowing());
-		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), apk);
+		// the SDK's own folder, which other apps can't replace the package in
+		return new File(game.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apk);
 	}
 
 	private View dialogView(String id) {

@@ -187,7 +187,7 @@ public class DownloadService extends Service {
             if (null == downloadTask) {
                 downloadUrl = url;
                 downloadTask = new DownloadTaskAsync(listener);
-                downloadTask.execute(downloadUrl);
+                downloadTask.execute(downloadUrl, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
                 startForeground(count, getNotification("下载中...", 0, 0, 0));
                 Toast.makeText(DownloadService.this, "下载中...", Toast.LENGTH_SHORT).show();
                 Log.e("joloUpdateUrl", "downloadUrl==" + downloadUrl);
@@ -210,7 +210,7 @@ public class DownloadService extends Service {
             } else {
                 if (downloadUrl != null) {
                     String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-                    String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+                    String directory = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
                     File file = new File(directory + fileName);
                     if (file.exists()) {
                         file.delete();
@@ -233,7 +233,7 @@ public class DownloadService extends Service {
 
     private String getFilePath(String url) {
         String fileName = url.substring(url.lastIndexOf("/"));
-        String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+        String directory = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
         String filePath = directory + fileName;
         return filePath;
     }
@@ -252,7 +252,7 @@ public class DownloadService extends Service {
         Intent intent = new Intent("android.intent.action.VIEW");
 
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-        String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+        String directory = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
         String filePath = directory + fileName;
         File file = new File(filePath);
         Uri attachmentUri = null;

@@ -1,7 +1,6 @@
 package com.tordarex.home.update;
 
 import android.os.AsyncTask;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one URL into the public Downloads folder, under the URL's last path segment. A paused
+ * Downloads one URL (params[0]) into the folder params[1], under its last path segment. A paused
  * (or finished) download keeps its file and the next task for it in this process asks only for the
  * rest (a server that ignores the range sends it all again); any other file of that name is
  * overwritten. A failed or cancelled download deletes the file.
@@ -48,7 +47,7 @@ public class DownloadTaskAsync extends AsyncTask<String, Integer, Integer> {
     @Override
     protected Integer doInBackground(String... params) {
         String url = params[0];
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File dir = new File(params[1]);
         File file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
         HttpURLConnection conn;
         InputStream in;

@@ -135,6 +135,7 @@ public class JoloGameUpdateDialog extends Dialog{
         if (TextUtils.isEmpty(cancel)){
             cancelBtn.setVisibility(View.GONE);
         }else {
+            cancelBtn.setVisibility(View.VISIBLE);
             cancelBtn.setTag(cancel);
         }
         if (null != onClickListener) {
