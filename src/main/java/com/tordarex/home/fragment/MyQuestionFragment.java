@@ -158,6 +158,10 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
                     questionTv.setText(gameQuestion.getQuestionContent());
                     answerTv.setText(gameQuestion.getFeedbackContent());
                     timeTv.setText(JoloDateUtils.getTimeYMDHMS(gameQuestion.getQuestionTime()));
+                    // A recycled row may still show another question's images.
+                    for (ImageView img : imgs) {
+                        Glide.clear(img);
+                    }
                     if(gameQuestion.getQuestionImgs()!=null){
 	                    // The field holds image URLs separated by ";". For example, "a;b;c;d;e"
 	                    // yields five URLs, and only the first four are loaded.

@@ -22,10 +22,7 @@ import com.tordarex.home.utils.CommonUtils;
  */
 public class StrategyFragment extends Fragment {
 	
-	/**
-	 * Static, so it holds the WebView of the most recently created view for all instances.
-	 */
-	private static WebView webView;
+	private WebView webView;
 	
 	private String webURL ;
 	
@@ -67,7 +64,7 @@ public class StrategyFragment extends Fragment {
 				sB.append("游戏最新攻略分享给你");
 				// Before any page has finished loading, the game's index URL is shared instead.
 				if(PageFinishedURL == null) {
-					PageFinishedURL = new StringBuilder().append("http://guides.example/bible.htm?m=index&gamecode=")
+					PageFinishedURL = new StringBuilder().append("https://guides.example/bible.htm?m=index&gamecode=")
 						.append(gamecode).toString();
 				}
 				sB.append(PageFinishedURL);
@@ -79,7 +76,7 @@ public class StrategyFragment extends Fragment {
 			}
 		});
 		webView = (WebView) view.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "strategy_webview"));
-		webURL = new StringBuilder().append("http://guides.example/bible.htm?m=index&gamecode=").append(gamecode).toString();
+		webURL = new StringBuilder().append("https://guides.example/bible.htm?m=index&gamecode=").append(gamecode).toString();
 		
 		init(savedInstanceState);
 

@@ -121,9 +121,14 @@ public class TabsTest extends StandInTest {
 	@Test
 	public void guideTabLoadsTheGamesGuideAndSharesIt() {
 		View root = show(new StrategyFragment());
-		String url = "http://guides.example/bible.htm?m=index&gamecode=g1";
+		show(new StrategyFragment());
+		String url = "https://guides.example/bible.htm?m=index&gamecode=g1";
 		WebView web = view(root, "strategy_webview");
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		// back steps through this page's own WebView, not the one the later page made
+		shadowOf(web).setCanGoBack(true);
+		view(root, "back_ll").performClick();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		view(root, "share_tv").performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -141,13 +146,16 @@ public class TabsTest extends StandInTest {
 		q.setFeedbackContent("已补发");
 		q.setQuestionTime(1500000000000L);
 		q.setQuestionImgs("http://img.example/a.png;http://img.example/b.png");
-		server.questions.put("u1", new ArrayList<GameQuestion>(Arrays.asList(q)));
+		GameQuestion bare = new GameQuestion();
+		bare.setQuestionContent("怎么绑手机");
+		bare.setQuestionTime(1500000000000L);
+		server.questions.put("u1", new ArrayList<GameQuestion>(Arrays.asList(q, bare)));
 
 		final View root = show(new HelpFragment());
 		final ListView list = view(root, "my_question_lv");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter().getCount() - 2 == 1 && text(root, "contact_qq_tv").contains("123456");
+				return list.getAdapter().getCount() - 2 == 2 && text(root, "contact_qq_tv").contains("123456");
 			}
 		});
 		assertTrue(text(root, "contact_phone_tv").contains("400-800-1234"));
@@ -159,6 +167,10 @@ public class TabsTest extends StandInTest {
 		assertNotNull(view(row, "question_iv1").getTag());
 		assertNotNull(view(row, "question_iv2").getTag());
 		assertNull(view(row, "question_iv3").getTag());
+		// the row drawn again for a question without images keeps none of the first one's
+		row = list.getAdapter().getView(2, row, list);
+		assertEquals("怎么绑手机", text(row, "question_tv"));
+		assertNull(view(row, "question_iv1").getTag());
 	}
 
 	@Test

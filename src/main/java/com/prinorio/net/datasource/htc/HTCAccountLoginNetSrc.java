@@ -47,7 +47,7 @@ public class HTCAccountLoginNetSrc extends AbstractNetSource<LoginData, HtcLogin
 
 	@Override
 	public String getUrl() {
-		return "http://pps.example/htclogin";
+		return "https://pps.example/htclogin";
 	}
 	
 	public void loginHTCAccount(String accountId,String accountName,String accountEmail,String accountToken){
