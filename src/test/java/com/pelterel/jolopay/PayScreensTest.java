@@ -18,6 +18,7 @@ import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.jolopay.bean.PayChannel;
 import com.pelterel.jolopay.utils.JoloPayJoloOrder;
 import com.pelterel.jolopay.views.JoloPayChannelAdapter;
+import com.pelterel.jolopay.views.JolopayTicketAdapter;
 import com.tordarex.home.bean.CouponNumber;
 import com.tordarex.home.bean.GameTicket;
 import com.tordarex.home.bean.GameTicketNumber;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -210,11 +212,21 @@ public class PayScreensTest extends StandInTest {
 				assertEquals(reasons[i], state.getText().toString());
 			}
 		}
+		// the "no coupon" row drawn into a recycled unusable row shows its check again
+		View row = lv.getAdapter().getView(3, lv.getAdapter().getView(1, null, lv), lv);
+		assertEquals(View.VISIBLE, view(row, "jolopay_ticket_check_rb").getVisibility());
 		click(a, "jolopay_coupon_lv", 1);
 		assertEquals("应付金额：¥8", text(a, "jolopay_pay_amount_tv"));
 		click(a, "jolopay_coupon_lv", 3);
 		assertEquals("应付金额：¥10", text(a, "jolopay_pay_amount_tv"));
 		assertTrue(channels(a).contains("6_TICKET"));
+		// the same coupons in another order: the one named stays selected where it now sits
+		JolopayTicketAdapter adapter = (JolopayTicketAdapter) lv.getAdapter();
+		ArrayList<com.pelterel.jolopay.bean.CouponNumber> reordered =
+				new ArrayList<com.pelterel.jolopay.bean.CouponNumber>(adapter.getDatas());
+		Collections.reverse(reordered);
+		adapter.updateCoupons(reordered, "A");
+		assertEquals(2, adapter.getSelectId());
 	}
 
 	private static Intent awaitResult(final Activity a, final String result) throws Exception {

@@ -154,6 +154,11 @@ public class HttpConnect {
 			// sees null.
 			System.err.println("异常" + e.toString());
 			e.printStackTrace();
+		} finally {
+			// Closes the socket and its streams, whatever the outcome.
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return resp;
 	}

@@ -71,11 +71,17 @@ public class JolopayTicketAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Replaces the list and redraws. selectId is kept as a position, so it now points at whatever
-	 * coupon sits there.
+	 * Replaces the list and redraws. The coupon numbered lastSelectId stays selected wherever it now
+	 * sits; without it, the "no coupon" row is selected.
 	 */
 	public void updateCoupons(ArrayList<CouponNumber> coupons, String lastSelectId) {
 		this.datas = coupons;
+		selectId = coupons.size();
+		for (int i = 0; i < coupons.size(); i++) {
+			if (lastSelectId != null && lastSelectId.equals(coupons.get(i).getCouponNumber())) {
+				selectId = i;
+			}
+		}
 		notifyDataSetChanged();
 	}
 
@@ -92,6 +98,8 @@ public class JolopayTicketAdapter extends BaseAdapter{
 		// The last position is the "no coupon" row and has no backing CouponNumber.
 		if(position==datas.size()){
 			myViewHolder.mTicketTitle.setText("不使用代金券");
+			myViewHolder.mTicketTitle.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorResIDByName(mContext,"jolo_light_black22")));
+			myViewHolder.mTicketCheckRb.setVisibility(View.VISIBLE);
 			myViewHolder.mTicketValue.setText("");
 			myViewHolder.mTicketDes.setVisibility(View.GONE);
 			myViewHolder.mTicketState.setVisibility(View.GONE);

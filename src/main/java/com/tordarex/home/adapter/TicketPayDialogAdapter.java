@@ -80,15 +80,16 @@ public class TicketPayDialogAdapter extends TicketBaseAdapter<GameTicketNumber> 
                 // happens only once, because nothing shown sets isFirst back to true.
                 if (isFirst) {
                     checkPosition = position;
+                    recommendPosition = position;
                     isFirst = false;
                     vHolder.pointIV.setImageResource(ResourceUtil.getDrawableResIDByName(context,"jolo_checkbox_list_on"));
-                    vHolder.recommendTV.setVisibility(View.VISIBLE);
                 }
             } else {
                 vHolder.ticketNameTV.setTextColor(Color.BLACK);
                 vHolder.lastTimeTV.setTextColor(Color.BLACK);
                 vHolder.pointIV.setImageResource(ResourceUtil.getDrawableResIDByName(context,"jolo_checkbox_off"));
             }
+            vHolder.recommendTV.setVisibility(position == recommendPosition ? View.VISIBLE : View.GONE);
 
 
             // This final step overrides the checkbox icon set above. The checked row reports to
@@ -126,6 +127,7 @@ public class TicketPayDialogAdapter extends TicketBaseAdapter<GameTicketNumber> 
      * Starts true so that only one automatic preselection happens per adapter instance.
      */
     private boolean isFirst = true;
+    private int recommendPosition = -1;
 
     private FlagPositionListener listenr;
 
