@@ -429,6 +429,7 @@ public class PersonalCentraFragment extends Fragment {
 		// The banner is shown only when a small image exists, and otherwise the whole banner block
 		// is hidden.
 		if(advBanner != null && !TextUtils.isEmpty(advBanner.getAdImgSmall()) ) {
+			bannerLL.setVisibility(View.VISIBLE);
 			activityTitleTv.setText(advBanner.getAdTitle());
 			Glide.with(this).load(advBanner.getAdImgSmall()).centerCrop().into(bannerIv);
 			bannerIv.setOnClickListener(new View.OnClickListener() {
@@ -584,8 +585,8 @@ public class PersonalCentraFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Refreshes the balance when this page becomes the visible one.
-		if (isVisibleToUser) {
+		// Refreshes the balance when this page becomes the visible one, once its view exists.
+		if (isVisibleToUser && getView() != null) {
 			updateGbaoBalance();
 		}
 	}

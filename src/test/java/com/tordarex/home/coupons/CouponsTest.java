@@ -132,6 +132,7 @@ public class CouponsTest extends StandInTest {
 				return page(tickets, 0).getCount() == 4;
 			}
 		});
+		assertEquals(3L, (long) ((CouponNumber) page(tickets, 0).getItem(2)).getCouponCode());
 		view(tickets, "unusable_tab_tv").performClick();
 		view(tickets, "usable_tab_tv").performClick();
 		await(new Callable<Boolean>() {

@@ -29,6 +29,7 @@ import com.tordarex.home.activity.HomeActivity;
 import com.tordarex.home.activity.MessageActivity;
 import com.tordarex.home.bean.TradeRecord;
 import com.tordarex.home.bean.UserMsg;
+import com.tordarex.home.fragment.PersonalCentraFragment;
 import com.tordarex.home.ui.widget.xlistview.XListView;
 import com.tordarex.home.utils.SaveDataBeanMgr;
 
@@ -63,6 +64,8 @@ public class PersonalCentreTest extends StandInTest {
 		stub.messages.put("u1", messages(2));
 		stub.unreadMsgs.put("u1", 2);
 		SaveDataBeanMgr.getInstance().setNewGbao(1250);
+		// a pager may mark the page visible before it has a view
+		new PersonalCentraFragment().setUserVisibleHint(true);
 		final Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals("玩家一", text(home, "player_name_tv"));
 		assertEquals("当前绑定手机号：138****5678", text(home, "bind_phone_num"));
