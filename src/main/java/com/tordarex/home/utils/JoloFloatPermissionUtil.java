@@ -63,11 +63,9 @@ public class JoloFloatPermissionUtil {
                 }
             };
             joloFloatViewManagerDialog.showUpdateDialog("取消","",null,null,"确定",linstener);
+            // Only a shown prompt starts the one-day window.
+            CommonPreferences.saveData(context, JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY, System.currentTimeMillis());
         }
-
-        // This runs on every call, even when no dialog was shown, so each call restarts the
-        // one-day window.
-        CommonPreferences.saveData(context, JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY, System.currentTimeMillis());
     }
 
 

@@ -117,7 +117,7 @@ public class PermissionUtil {
      * 获取联系人权限
      */
 
-    public static String[] PERMISSIONS_CONTACTS = {Manifest.permission.GET_ACCOUNTS};
+    public static String[] PERMISSIONS_CONTACTS = {Manifest.permission.READ_CONTACTS};
 
     @SuppressLint("NewApi")
     public static boolean getContactsPermission(Activity activity) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import com.pelterel.account.ui.dialog.CustomWaitingDialog;
 import com.pelterel.account.util.ResourceUtil;
+import com.pelterel.jolopay.JoloPay;
+import com.pelterel.jolopay.utils.CommonPreferences;
 import com.pelterel.jolopay.utils.AndroidUtils;
 import com.tordarex.home.ui.widget.xlistview.XListView;
 
@@ -143,5 +146,16 @@ public class UtilsWidgetsTest {
         ShadowDialog.reset();
         JoloFloatPermissionUtil.initFloatPermission(activity);
         assertNull(ShadowDialog.getLatestDialog());
+        // a call with no prompt leaves the day counting from the last prompt
+        long earlier = System.currentTimeMillis() - 3600000L;
+        CommonPreferences.saveData(activity, JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY, earlier);
+        JoloFloatPermissionUtil.initFloatPermission(activity);
+        assertEquals(earlier, CommonPreferences.getData(activity, JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY, 0L));
+    }
+
+    @Test
+    public void contactsPermissionIsTheOneThatReadsContacts() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        assertTrue(PermissionUtil.getContactsPermission(activity));
     }
 }
