@@ -187,7 +187,7 @@ public class DownloadService extends Service {
             if (null == downloadTask) {
                 downloadUrl = url;
                 downloadTask = new DownloadTaskAsync(listener);
-                downloadTask.execute(downloadUrl, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
+                downloadTask.execute(downloadUrl, getFilePath(downloadUrl));
                 startForeground(count, getNotification("下载中...", 0, 0, 0));
                 Toast.makeText(DownloadService.this, "下载中...", Toast.LENGTH_SHORT).show();
                 Log.e("joloUpdateUrl", "downloadUrl==" + downloadUrl);

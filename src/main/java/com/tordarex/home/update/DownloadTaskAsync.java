@@ -10,10 +10,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one URL (params[0]) into the folder params[1], under its last path segment. A paused
- * (or finished) download keeps its file and the next task for it in this process asks only for the
- * rest (a server that ignores the range sends it all again); any other file of that name is
- * overwritten. A failed or cancelled download deletes the file.
+ * Downloads one URL (params[0]) into the file params[1]. A paused (or finished) download keeps its
+ * file and the next task for it in this process asks only for the rest (a server that ignores the
+ * range sends it all again); any other file at that path is overwritten. A failed or cancelled
+ * download deletes the file.
  */
 public class DownloadTaskAsync extends AsyncTask<String, Integer, Integer> {
     /** The server refused the file (e.g. it is missing) or sent nothing. */
@@ -47,8 +47,7 @@ public class DownloadTaskAsync extends AsyncTask<String, Integer, Integer> {
     @Override
     protected Integer doInBackground(String... params) {
         String url = params[0];
-        File dir = new File(params[1]);
-        File file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
+        File file = new File(params[1]);
         HttpURLConnection conn;
         InputStream in;
         long start = file.getPath().equals(keptPath) ? file.length() : 0;
@@ -88,7 +87,7 @@ public class DownloadTaskAsync extends AsyncTask<String, Integer, Integer> {
         }
         RandomAccessFile out = null;
         try {
-            dir.mkdirs();
+            file.getParentFile().mkdirs();
             out = new RandomAccessFile(file, "rw");
             out.setLength(start);
             out.seek(start);
