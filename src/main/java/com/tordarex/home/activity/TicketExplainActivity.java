@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.ui.dialog.CustomWaitingDialog;
 import com.pelterel.account.util.ResourceUtil;
@@ -47,9 +48,9 @@ public class TicketExplainActivity extends Activity implements DataManagerCallBa
 	@Override
 	public void onBack(int what, int arg1, int arg2, Object obj) {
 		CustomWaitingDialog.dismissWaitDlg();
-		if (what == 100 && obj != null) {
+		if (what == AbstractNetSource.CODE_RESPONSE && obj != null) {
 			TicketUnavailableGameListData data = (TicketUnavailableGameListData) obj;
-			String games = data.myAvailableGameList == null ? "" : TextUtils.join("\n", data.myAvailableGameList);
+			String games = data.unavailableGames == null ? "" : TextUtils.join("\n", data.unavailableGames);
 			new TicketUnavailableGameDialog(this).showUnavailableGameDlg(games,
 					getString(ResourceUtil.getStringResIDByName(this, "ticket_unavailable_game_title")), null);
 		} else {

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * A page of game tickets on sale (TicketStoreNetSrc).
  */
 public class TicketStoreData extends AbstractNetData {
-	public ArrayList<GameTicket> GameTicket;
+	public ArrayList<GameTicket> gameTickets;
 }

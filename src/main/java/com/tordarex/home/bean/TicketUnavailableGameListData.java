@@ -3,8 +3,8 @@ package com.tordarex.home.bean;
 import java.util.ArrayList;
 
 /**
- * The games where coupons can't be used (TicketUnavailableGameListNetSrc), despite the name.
+ * The games where coupons can't be used (TicketUnavailableGameListNetSrc).
  */
 public class TicketUnavailableGameListData {
-	public ArrayList<String> myAvailableGameList;
+	public ArrayList<String> unavailableGames;
 }

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
 import com.tordarex.home.activity.TicketDetailActivity;
@@ -39,7 +40,7 @@ public class TicketStoreFragment extends Fragment implements DataManagerCallBack
 	private Button reloadBtn;
 	private TicketStoreAdapter storeAdapter;
 	private TicketStoreMgr ticketStoreMgr = new TicketStoreMgr(this);
-	private ArrayList<GameTicket> aList = new ArrayList<GameTicket>();
+	private ArrayList<GameTicket> tickets = new ArrayList<GameTicket>();
 	public Context context;
 
 	@Override
@@ -57,10 +58,10 @@ public class TicketStoreFragment extends Fragment implements DataManagerCallBack
 			@Override
 			public void onClick(View v) {
 				loadPBar.setVisibility(View.VISIBLE);
-				// Clears before requesting because onBack appends each result to aList rather than
+				// Clears before requesting because onBack appends each result to tickets rather than
 				// replacing it.
-				if (aList != null) {
-					aList.clear();
+				if (tickets != null) {
+					tickets.clear();
 				}
 				if (ticketStoreMgr != null) {
 					ticketStoreMgr.request();
@@ -100,16 +101,16 @@ public class TicketStoreFragment extends Fragment implements DataManagerCallBack
 	public void onBack(int what, int arg1, int arg2, Object obj) {
 		// Code 100 is success. Any other code shows the no-network view when the network is down
 		// and the no-content view otherwise.
-		if (what == 100) {
+		if (what == AbstractNetSource.CODE_RESPONSE) {
 			if (obj instanceof AbstractNetData) {
 				TicketStoreData data = (TicketStoreData) obj;
 				// A null or empty ticket list shows the no-content view.
-				if (data != null && data.GameTicket != null && data.GameTicket.size() > 0) {
+				if (data != null && data.gameTickets != null && data.gameTickets.size() > 0) {
 					loadPBar.setVisibility(View.GONE);
 					// Appends, so pages from requestMore pile up; a fresh load depends on the
-					// caller clearing aList first.
-					aList.addAll(data.GameTicket);
-					storeAdapter.setData(aList);
+					// caller clearing tickets first.
+					tickets.addAll(data.gameTickets);
+					storeAdapter.setData(tickets);
 					storeAdapter.notifyDataSetChanged();
 				} else {
 					loadPBar.setVisibility(View.GONE);
@@ -137,8 +138,8 @@ public class TicketStoreFragment extends Fragment implements DataManagerCallBack
 		// start.
 		if (isVisibleToUser) {
 			// 加载数据
-			if (aList != null) {
-				aList.clear();
+			if (tickets != null) {
+				tickets.clear();
 			}
 			if (ticketStoreMgr != null) {
 				ticketStoreMgr.request();

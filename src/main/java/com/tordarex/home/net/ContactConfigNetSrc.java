@@ -29,9 +29,7 @@ public class ContactConfigNetSrc extends AbstractNetSource<ContactConfig, GetCon
 
     @Override
     protected ContactConfig parseResp(GetContactConfigResp resp) {
-        ContactConfig data = new ContactConfig();
-        data = resp.getContactConfig();
-        return data;
+        return resp.getContactConfig();
     }
 
     @Override

@@ -59,9 +59,7 @@ public class GetGameGiftListNetSrc extends AbstractNetSource<GetGameGiftListData
                 giftlist.add(new GameGiftBean(gift));
             }
         }
-        if (giftlist != null) {
-            giftdata.listGameGift = giftlist;
-        }
+        giftdata.listGameGift = giftlist;
 
         Page resppage = data.getPage();
         // Paging advances only when the response includes a page; otherwise hasNextPage keeps its

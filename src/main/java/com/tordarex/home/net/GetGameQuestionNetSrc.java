@@ -25,7 +25,6 @@ public class GetGameQuestionNetSrc extends AbstractNetSource<GameQuestionData,Ge
 	
 	
 	 public GetGameQuestionNetSrc() {
-		pageBean=null;
 		contralConcurrent=true;
 		pageBean = new PageBean();
 	}
@@ -40,7 +39,7 @@ public class GetGameQuestionNetSrc extends AbstractNetSource<GameQuestionData,Ge
 		 request.setSessionid(JoloAccoutUtil.getSessionId());
 		 Page page = PageBean.convertToNetPage(pageBean);
 		 // Asks for the page after the last one received, e.g. index 4 after index 3.
-		 page.setPageIndex(page.getPageIndex().intValue() + 1);
+		 page.setPageIndex(page.getPageIndex() + 1);
 		 request.setPage(page);
 		 return request;
 	 }

@@ -45,7 +45,7 @@ public class TicketStoreNetSrc extends AbstractNetSource<TicketStoreData,GetGame
 		// next call asks for the same page.
 		if (resp != null) {
 			pageBean.setPage(resp.getPage());
-			ticketStoreData.GameTicket = resp.getGameTicketList();
+			ticketStoreData.gameTickets = resp.getGameTicketList();
 			ticketStoreData.reponseCode = resp.getResponseCode();
 			ticketStoreData.responseMsg = resp.getResponseMsg();
 		}

@@ -13,8 +13,7 @@ public class TicketUnavailableGameListNetSrc extends AbstractNetSource<TicketUna
 
 	@Override
 	protected GetCouponGameReq getRequest() {
-		GetCouponGameReq req = new GetCouponGameReq();
-		return req;
+		return new GetCouponGameReq();
 	}
 
 	@Override
@@ -25,8 +24,7 @@ public class TicketUnavailableGameListNetSrc extends AbstractNetSource<TicketUna
 	@Override
 	protected TicketUnavailableGameListData parseResp(GetCouponGameResp resp) {
 		TicketUnavailableGameListData unavailableGameListData = new TicketUnavailableGameListData();
-		// The data field is filled from getUnavailableGamesList, whatever its name suggests.
-		unavailableGameListData.myAvailableGameList = resp.getUnavailableGamesList();
+		unavailableGameListData.unavailableGames = resp.getUnavailableGamesList();
 		return unavailableGameListData;
 	}
 
