@@ -2,6 +2,7 @@ package com.tordarex.home.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -30,7 +31,7 @@ import java.util.List;
 public class BusinessRecordActivity extends Activity implements
 		XListView.IXListViewListener {
 
-	private static final int GAME_NAME_COLOR = 0xFF31A129;
+	private static final int RECHARGE_COLOR = 0xFF31A129;
 	private List<TradeRecord> businessRecordList = new ArrayList<TradeRecord>();
 	private BusinessRecordAdapter businessRecordAdapter;
 	private XListView businessRecordLv;
@@ -62,7 +63,7 @@ public class BusinessRecordActivity extends Activity implements
 				this, "loading_view_pb"));
 		noMoreTv = (TextView) findViewById(ResourceUtil.getIdResIDByName(
 				this, "no_more_tv"));
-		net_error_rl = (View) findViewById(ResourceUtil.getIdResIDByName(
+		net_error_rl = findViewById(ResourceUtil.getIdResIDByName(
 				this, "net_error_rl"));
 		reload_btn = (Button) findViewById(ResourceUtil.getIdResIDByName(this,
 				"reload_btn"));
@@ -79,7 +80,7 @@ public class BusinessRecordActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				int ret = getTradeRecordMgr.getTradeRecord(BusinessRecordActivity.this);
-				if (ret == -1) {
+				if (ret == GetTradeRecordMgr.RECORDS) {
 					net_error_rl.setVisibility(View.GONE);
 					loadingViewPb.setVisibility(View.VISIBLE);
 				}
@@ -98,7 +99,7 @@ public class BusinessRecordActivity extends Activity implements
 
 		@Override
 		public void onBack(int what, int arg1, int arg2, Object obj) {
-			if (what == -1) {
+			if (what == GetTradeRecordMgr.RECORDS) {
 				if (obj != null) {
 					List<TradeRecord> tradeRecords = (List<TradeRecord>) obj;
 					loadingViewPb.setVisibility(View.GONE);
@@ -109,12 +110,12 @@ public class BusinessRecordActivity extends Activity implements
 						businessRecordAdapter.notifyDataSetChanged();
 					}
 				}
-			} else if (what == -2) {
+			} else if (what == GetTradeRecordMgr.NO_RECORDS) {
 				// 没有更多
 				loadingViewPb.setVisibility(View.GONE);
 				noMoreTv.setVisibility(View.VISIBLE);
 				businessRecordLv.setVisibility(View.INVISIBLE);
-			}else if(what==403){
+			}else if(what==GetTradeRecordMgr.NO_RESPONSE){
 				loadingViewPb.setVisibility(View.GONE);
 				if(businessRecordList.size()==0){
 					net_error_rl.setVisibility(View.VISIBLE);
@@ -162,25 +163,25 @@ public class BusinessRecordActivity extends Activity implements
 			gameNameTv.setText(tradeRecord.getGameName());
 			rechargeTypeTv.setText(tradeRecord.getPayChannelName());
 			if (tradeRecord.getRecordType() == RECORD_TYPE_PAY) {
-				gBaoTv.setTextColor(0xFFFF0000);
+				gBaoTv.setTextColor(Color.RED);
 				String gBao = "-" + tradeRecord.getRealAmount() / 100
 						+ getString(ResourceUtil.getStringResIDByName(mConText,
 								"records_yuan"));
 				gBaoTv.setText(gBao);
 			} else if (tradeRecord.getRecordType() == RECORD_TYPE_EXCHANGE) {
-				gBaoTv.setTextColor(0xFF0000FF);
+				gBaoTv.setTextColor(Color.BLUE);
 				String gBao = "-" + tradeRecord.getRealAmount() / 100
 						+ getString(ResourceUtil.getStringResIDByName(mConText,
 								"G_bao"));
 				gBaoTv.setText(gBao);
 			} else if (tradeRecord.getRecordType() == RECORD_TYPE_RECHARGE) {
-				gBaoTv.setTextColor(GAME_NAME_COLOR);
+				gBaoTv.setTextColor(RECHARGE_COLOR);
 				String gBao = "+" + tradeRecord.getRealAmount() / 100
 						+ getString(ResourceUtil.getStringResIDByName(mConText,
 								"G_bao"));
 				gBaoTv.setText(gBao);
 			}else if (tradeRecord.getRecordType() == RECORD_TYPE_TICKET) {
-				gBaoTv.setTextColor(0xFFFF0000);
+				gBaoTv.setTextColor(Color.RED);
 				Log.i("dzq", "tradeRecord.getRealAmount()/100:"+tradeRecord.getRealAmount()/100);
 				String gBao = "-" + tradeRecord.getRealAmount() / 100
 						+ getString(ResourceUtil.getStringResIDByName(mConText,

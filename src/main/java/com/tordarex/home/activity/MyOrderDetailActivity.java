@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.ui.dialog.CustomWaitingDialog;
 import com.pelterel.account.util.ResourceUtil;
@@ -83,11 +84,11 @@ public class MyOrderDetailActivity extends Activity implements DataManagerCallBa
 	@Override
 	public void onBack(int what, int arg1, int arg2, Object obj) {
 		CustomWaitingDialog.dismissWaitDlg();
-		if (what == 100 && obj != null && ((AbstractNetData) obj).reponseCode == 200) {
+		if (what == AbstractNetSource.CODE_RESPONSE && obj != null && ((AbstractNetData) obj).reponseCode == 200) {
 			ToastUtils.showToast(this, "订单取消成功");
 			setResult(RESULT_OK, new Intent().putExtra("order_cancel_result", "order_cancel_succcess"));
 			finish();
-		} else if (what == 100 && obj != null) {
+		} else if (what == AbstractNetSource.CODE_RESPONSE && obj != null) {
 			ToastUtils.showToast(this, ((AbstractNetData) obj).responseMsg + "");
 		} else {
 			ToastUtils.showToast(this, getString(ResourceUtil.getStringResIDByName(this, "net_error_connect")));

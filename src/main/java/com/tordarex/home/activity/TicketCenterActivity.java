@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.ui.dialog.CustomWaitingDialog;
 import com.pelterel.account.util.ResourceUtil;
@@ -46,13 +47,13 @@ public class TicketCenterActivity extends Activity {
 			@Override
 			public void onBack(int what, int arg1, int arg2, Object obj) {
 				CustomWaitingDialog.dismissWaitDlg();
-				if (what == 100 && arg1 == 200) {
+				if (what == AbstractNetSource.CODE_RESPONSE && arg1 == 200) {
 					coupons.clear();
 					if (((GetCouponListNetSrc.CouponListData) obj).coupons != null) {
 						coupons.addAll(((GetCouponListNetSrc.CouponListData) obj).coupons);
 					}
 					adapter.notifyDataSetChanged();
-				} else if (what == 100) {
+				} else if (what == AbstractNetSource.CODE_RESPONSE) {
 					ToastUtils.showToast(TicketCenterActivity.this, ((AbstractNetData) obj).responseMsg + "");
 				} else {
 					ToastUtils.showToast(TicketCenterActivity.this,
@@ -64,11 +65,11 @@ public class TicketCenterActivity extends Activity {
 			@Override
 			public void onBack(int what, int arg1, int arg2, Object obj) {
 				CustomWaitingDialog.dismissWaitDlg();
-				if (what == 100 && arg1 == 200) {
+				if (what == AbstractNetSource.CODE_RESPONSE && arg1 == 200) {
 					ToastUtils.showToast(TicketCenterActivity.this, "领取成功");
 					setResult(RESULT_OK, new Intent().putExtra("ticket_receive_succcess", "receive_succcess"));
 					couponListNetSrc.doRequest();
-				} else if (what == 100) {
+				} else if (what == AbstractNetSource.CODE_RESPONSE) {
 					ToastUtils.showToast(TicketCenterActivity.this, ((AbstractNetData) obj).responseMsg + "");
 				} else {
 					ToastUtils.showToast(TicketCenterActivity.this,

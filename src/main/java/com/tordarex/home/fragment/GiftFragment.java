@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
 import com.tordarex.home.adapter.CommonBaseAdapter;
@@ -129,7 +130,7 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 				return;
 			}
 			find("loading_view_pb").setVisibility(View.GONE);
-			if (what == 100 && arg1 == 200) {
+			if (what == AbstractNetSource.CODE_RESPONSE && arg1 == 200) {
 				if (reloading) {
 					gifts.clear();
 				}
@@ -152,7 +153,7 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 			if (getActivity() == null || shownGift == null) {
 				return;
 			}
-			if (what != 100 || arg1 != 200) {
+			if (what != AbstractNetSource.CODE_RESPONSE || arg1 != 200) {
 				fail(what, null);
 				return;
 			}
@@ -177,7 +178,7 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 				return;
 			}
 			find("gift_claim_btn").setEnabled(true);
-			if (what != 100) {
+			if (what != AbstractNetSource.CODE_RESPONSE) {
 				fail(what, null);
 				return;
 			}
@@ -198,7 +199,7 @@ public class GiftFragment extends Fragment implements XListView.IXListViewListen
 
 	/** Toasts why a request failed (msg: the server's) and returns that text. */
 	private String fail(int what, String msg) {
-		msg = what != 100 ? string("net_error_connect") : TextUtils.isEmpty(msg) ? string("tabs_request_failed") : msg;
+		msg = what != AbstractNetSource.CODE_RESPONSE ? string("net_error_connect") : TextUtils.isEmpty(msg) ? string("tabs_request_failed") : msg;
 		CommonUtils.showSingleToast(getActivity(), msg);
 		return msg;
 	}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
 import com.tordarex.home.bean.ContactConfig;
@@ -38,7 +39,7 @@ public class HelpFragment extends Fragment {
 				if (getActivity() == null) {
 					return;
 				}
-				ContactConfig c = what == 100 && arg1 == 200 && obj != null ? (ContactConfig) obj : new ContactConfig();
+				ContactConfig c = what == AbstractNetSource.CODE_RESPONSE && arg1 == 200 && obj != null ? (ContactConfig) obj : new ContactConfig();
 				boolean any = show(view, "contact_qq_tv", "tabs_contact_qq", c.getQqGroup());
 				any |= show(view, "contact_phone_tv", "tabs_contact_phone", c.getPhone());
 				any |= show(view, "contact_email_tv", "tabs_contact_email", c.getEmail());

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
 import com.tordarex.home.adapter.CommonBaseAdapter;
@@ -38,7 +39,7 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
     private Button reloadBtn;
     private ArrayList<GameQuestion> gameQuestionList = new ArrayList<GameQuestion>();
     private CommonBaseAdapter<GameQuestion> myQuestionAdapter;
-    private GetGameQuestionMgr getGameQuestionMgr;
+    private GetGameQuestionMgr gameQuestionMgr;
     /**
      * Must match the four image views question_iv1 to question_iv4 that getView fills.
      */
@@ -53,7 +54,7 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
         myQuestionLv = (XListView) rootView.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "my_question_lv"));
         loadingViewPb = (ProgressBar) rootView.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "loading_view_pb"));
         noMoreTv = (TextView) rootView.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "no_more_tv"));
-        netErrorRl = (View) rootView.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "net_error_rl"));
+        netErrorRl = rootView.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "net_error_rl"));
         reloadBtn = (Button) rootView.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "reload_btn"));
         initView();
         return rootView;
@@ -64,10 +65,10 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
      * one instance. The returned flag tells the reload button whether to show the spinner.
      */
     private boolean getGameQuestion() {
-        if (getGameQuestionMgr == null) {
-            getGameQuestionMgr = new GetGameQuestionMgr(callback);
+        if (gameQuestionMgr == null) {
+            gameQuestionMgr = new GetGameQuestionMgr(callback);
         }
-        return getGameQuestionMgr.getGameQuestion();
+        return gameQuestionMgr.getGameQuestion();
     }
 
     /**
@@ -77,7 +78,7 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
     private DataManagerCallBack callback = new DataManagerCallBack() {
         @Override
         public void onBack(int what, int arg1, int arg2, Object obj) {
-            if (what == 100) {
+            if (what == AbstractNetSource.CODE_RESPONSE) {
                 // A null result returns early and leaves the loading spinner visible.
                 if (obj == null) {
                     return;
@@ -117,7 +118,7 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
                         CommonUtils.showSingleToast(getActivity(), data.responseMsg);
                     }
                 }
-            } else if (what == 110) {
+            } else if (what == AbstractNetSource.CODE_NO_RESPONSE) {
                 loadingViewPb.setVisibility(View.GONE);
                 noMoreTv.setVisibility(View.GONE);
                 // With nothing to show, the full error panel with its reload button is used.
@@ -137,7 +138,6 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
         myQuestionLv.setPullRefreshEnable(true);
         myQuestionLv.setXListViewListener(this, 0);
         myQuestionLv.setRefreshTime();
-        myQuestionLv.setPullRefreshEnable(true);
         myQuestionAdapter = new CommonBaseAdapter<GameQuestion>(null, getActivity()) {
             @SuppressWarnings("deprecation")
 			@Override
@@ -200,14 +200,14 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
 
     @Override
     public void onRefresh(int id) {
-        // Passes the accumulated list so the manager can reload into it. getGameQuestionMgr must
+        // Passes the accumulated list so the manager can reload into it. gameQuestionMgr must
         // already exist here.
-        getGameQuestionMgr.reloadGameQuestion(gameQuestionList);
+        gameQuestionMgr.reloadGameQuestion(gameQuestionList);
     }
 
     @Override
     public boolean hasMoreData(int id) {
-        return getGameQuestionMgr.hasMoreData();
+        return gameQuestionMgr.hasMoreData();
     }
 
     @Override

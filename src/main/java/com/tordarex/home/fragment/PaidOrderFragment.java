@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.account.util.ToastUtils;
@@ -104,7 +105,7 @@ public class PaidOrderFragment extends Fragment implements XListView.IXListViewL
 
 	@Override
 	public void onBack(int what, int arg1, int arg2, Object obj) {
-        if (what == 100) {
+        if (what == AbstractNetSource.CODE_RESPONSE) {
         	if(obj!=null){
 	        	// The cast assumes every code-100 result is an OrderRecordData. A null obj is
 	        	// ignored and the spinner stays visible.

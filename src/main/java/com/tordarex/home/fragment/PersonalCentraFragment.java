@@ -21,6 +21,7 @@ import com.pelterel.account.activity.BindPhoneActivity;
 import com.pelterel.account.activity.ModifyPwdActivity;
 import com.pelterel.account.beans.UserBean;
 import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.net.beans.SdkAdvInfo;
 import com.pelterel.account.net.beans.WebGameEmbedAd;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
@@ -253,9 +254,7 @@ public class PersonalCentraFragment extends Fragment {
 		    activityTitleTv = (TextView) view.findViewById(ResourceUtil.getIdResIDByName(mContext, "activity_title_tv"));
 		    
 		    // Shows the cached coupon total at once, before any network reply.
-		    int total=SaveDataBeanMgr.getInstance().mAbleTicketTotal;
-			String vlumeBalance= String.valueOf(total); 
-			ticketTotalTV.setText(vlumeBalance);
+			ticketTotalTV.setText(String.valueOf(SaveDataBeanMgr.getInstance().mAbleTicketTotal));
 			    
 			return view;
 	}
@@ -266,8 +265,7 @@ public class PersonalCentraFragment extends Fragment {
 		int gBaoBalance = SaveDataBeanMgr.getInstance().getNewGbao();
 		// Integer division drops the remainder, so a stored 1250 shows as "12" and 99 shows as
 		// "0".
-		String gBao = String.valueOf(gBaoBalance/100); 
-		gBaoBalanceCountTV.setText(gBao);
+		gBaoBalanceCountTV.setText(String.valueOf(gBaoBalance/100));
 	}
 
 	private int ticketTotal;
@@ -287,31 +285,27 @@ public class PersonalCentraFragment extends Fragment {
 		if (this.ticketUsableMgr == null)
 			ticketUsableMgr = new TicketUsableMgr(ticketCallback);
 		ticketUsableMgr.request();
-		// This local String shadows the int field, and the field keeps the value read above.
-		String ticketTotal = String.valueOf(SaveDataBeanMgr.getInstance().mAbleTicketTotal); 
-		ticketTotalTV.setText(ticketTotal);
 
 		// A fresh manager on each resume, because onPause clears the field.
 		userMsgMgr = new GetUserMsgMgr(callBack, mContext);
-		userMsgMgr = new GetUserMsgMgr(callBack, mContext) ;
-		userMsgMgr.getLatestMsg((byte) 1);
+		userMsgMgr.getLatestMsg(GetUserMsgMgr.MSG_LATEST);
 		new GetTradeRecordMgr(callBack).getTradeRecord(mContext);
 		
 		// Shows the last known counts, and the callbacks overwrite them when replies arrive.
-		businessBalanceCountTV.setText(new StringBuilder().append(tradeRecordCount).toString());
-		messageBalanceCountTV.setText(new StringBuilder().append(userMsgMgr.getNewMsgCount()).toString());
+		businessBalanceCountTV.setText(String.valueOf(tradeRecordCount));
+		messageBalanceCountTV.setText(String.valueOf(userMsgMgr.getNewMsgCount()));
 	}
 
 
 	/**
-	 * Handles only what == 100. The view and the cached total change only when the server total
+	 * Handles only CODE_RESPONSE. The view and the cached total change only when the server total
 	 * differs from the one read in onResume.
 	 */
 	private DataManagerCallBack ticketCallback = new DataManagerCallBack() {
 		@Override
 		public void onBack(int what, int arg1, int arg2, Object obj) {
 			switch (what) {
-			case 100:
+			case AbstractNetSource.CODE_RESPONSE:
 				if (obj instanceof AbstractNetData) {
 					CouponNumberData ticketData = (CouponNumberData) obj;
 					if(ticketTotal != ticketData.totalNumber){
@@ -325,14 +319,14 @@ public class PersonalCentraFragment extends Fragment {
 
 	@Override
 	public void onPause() {
-		// Dropped on pause, and callback case 3 rebuilds one if a reply arrives afterwards.
+		// Dropped on pause, and callback case COUNT_READY rebuilds one if a reply arrives afterwards.
 		userMsgMgr=null;
 		super.onPause();
 	}
 	private  GetUserMsgMgr userMsgMgr ;
 	/**
-	 * Case -1 carries the trade record list. Case 3 means the new-message count can be read from
-	 * the manager.
+	 * Case RECORDS carries the trade record list. Case COUNT_READY means the new-message count can
+	 * be read from the manager.
 	 */
 	private DataManagerCallBack callBack= new DataManagerCallBack() {	
 	
@@ -340,16 +334,16 @@ public class PersonalCentraFragment extends Fragment {
 		public void onBack(int what, int arg1, int arg2, Object obj) {
 			
 			switch (what) {
-			case -1:
+			case GetTradeRecordMgr.RECORDS:
 				List<TradeRecord> tradeRecords = (List<TradeRecord>) obj;
 				tradeRecordCount = tradeRecords.size();
-				businessBalanceCountTV.setText(new StringBuilder().append(tradeRecordCount).toString());
+				businessBalanceCountTV.setText(String.valueOf(tradeRecordCount));
 				break;
-			case 3:
+			case GetUserMsgMgr.COUNT_READY:
 				if (null == userMsgMgr) {
 					userMsgMgr = new GetUserMsgMgr(callBack, mContext);
 				}
-				messageBalanceCountTV.setText(new StringBuilder().append(userMsgMgr.getNewMsgCount()).toString());
+				messageBalanceCountTV.setText(String.valueOf(userMsgMgr.getNewMsgCount()));
 				break;
 			}
 		}
@@ -363,11 +357,7 @@ public class PersonalCentraFragment extends Fragment {
 		if (adv == null || adv.getWebGameEmbedAd() == null) {
 			return null;
 		}
-
-		WebGameEmbedAd advUrl = adv.getWebGameEmbedAd() ;
-		if (advUrl == null)
-			return null ;
-		return advUrl;
+		return adv.getWebGameEmbedAd();
 	}
 	
 	/**
@@ -395,9 +385,8 @@ public class PersonalCentraFragment extends Fragment {
  		// Keeps the first 3 characters and everything from index 7, for example 13812345678
  		// becomes 138****5678. Numbers of 8 characters or fewer leave phoneStr empty, so the
  		// bound-number line shows only its label.
- 		if ( curUser.bindphone != null && !TextUtils.isEmpty(curUser.bindphone)	&& curUser.bindphone.length() > 8) {
- 			phoneStr =  new StringBuilder().append(curUser.bindphone.substring(0, 3)).append("****")
-					.append(curUser.bindphone.substring(7, curUser.bindphone.length())).toString();
+ 		if (!TextUtils.isEmpty(curUser.bindphone) && curUser.bindphone.length() > 8) {
+ 			phoneStr = curUser.bindphone.substring(0, 3) + "****" + curUser.bindphone.substring(7);
 		} 
  		// Falls back to the masked phone only when userName is null, and an empty name is shown as
  		// is.

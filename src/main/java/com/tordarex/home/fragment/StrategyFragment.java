@@ -64,8 +64,7 @@ public class StrategyFragment extends Fragment {
 				sB.append("游戏最新攻略分享给你");
 				// Before any page has finished loading, the game's index URL is shared instead.
 				if(PageFinishedURL == null) {
-					PageFinishedURL = new StringBuilder().append("https://guides.example/bible.htm?m=index&gamecode=")
-						.append(gamecode).toString();
+					PageFinishedURL = "https://guides.example/bible.htm?m=index&gamecode=" + gamecode;
 				}
 				sB.append(PageFinishedURL);
 				Intent shareIntent = new Intent();
@@ -76,7 +75,7 @@ public class StrategyFragment extends Fragment {
 			}
 		});
 		webView = (WebView) view.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "strategy_webview"));
-		webURL = new StringBuilder().append("https://guides.example/bible.htm?m=index&gamecode=").append(gamecode).toString();
+		webURL = "https://guides.example/bible.htm?m=index&gamecode=" + gamecode;
 		
 		init(savedInstanceState);
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.account.util.ToastUtils;
@@ -45,7 +46,7 @@ public class TicketUnusableFragment extends Fragment implements DataManagerCallB
 	 * True while a pull-to-refresh request is pending. Only onRefresh sets it and any onBack
 	 * clears it, so refresh requests do not overlap.
 	 */
-	private boolean isQuest = false;
+	private boolean isRequesting = false;
 
 	@SuppressLint("InflateParams")
 	@Override
@@ -109,8 +110,8 @@ public class TicketUnusableFragment extends Fragment implements DataManagerCallB
 	@Override
 	public void onBack(int what, int arg1, int arg2, Object obj) {
 		// Cleared on every result, success or failure, so the next refresh or load-more can run.
-		isQuest = false;
-		if (what == 100) {
+		isRequesting = false;
+		if (what == AbstractNetSource.CODE_RESPONSE) {
 			if (obj != null) {
 				CouponNumberData data = (CouponNumberData) obj;
 				// A non-empty page is appended to the rows already held; a null or empty list
@@ -148,14 +149,14 @@ public class TicketUnusableFragment extends Fragment implements DataManagerCallB
 	@Override
 	public void onRefresh(int i) {
 		// Ignored while a refresh is pending; otherwise restarts from an emptied list.
-		if (dataMgr != null && !isQuest) {
+		if (dataMgr != null && !isRequesting) {
 			if (unusableTicketLists != null) {
 				unusableTicketLists.clear();
 			}
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
-			isQuest = true;
+			isRequesting = true;
 			dataMgr.request();
 		}
 
@@ -170,7 +171,7 @@ public class TicketUnusableFragment extends Fragment implements DataManagerCallB
 	public void onLoadMore(int i) {
 		// Skipped while a refresh is pending, so a later page is not appended to the list the
 		// refresh is about to refill.
-		if (dataMgr != null && !isQuest) {
+		if (dataMgr != null && !isRequesting) {
 			dataMgr.requestMore();
 		}
 	}

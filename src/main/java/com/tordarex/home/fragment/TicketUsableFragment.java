@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.ui.dialog.CustomWaitingDialog;
 import com.pelterel.account.util.ResourceUtil;
@@ -47,16 +48,15 @@ public class TicketUsableFragment extends Fragment implements XListView.IXListVi
 	private LinearLayout noNetWorkLL;
 	private Button reloadBtn;
 	private Context context;
-	private boolean isQuest = false;
+	private boolean isRequesting = false;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Activity  activity = getActivity();
 		// Only an OK result for this code reloads, and only when the extra
 		// "ticket_receive_succcess" equals "receive_succcess". Both strings must match the sender
 		// exactly, spelling included.
-		if (resultCode == activity.RESULT_OK && requestCode == USABLE_TICKET_REQUESTCODE) {
+		if (resultCode == Activity.RESULT_OK && requestCode == USABLE_TICKET_REQUESTCODE) {
 			String receive = data.getStringExtra("ticket_receive_succcess");
 			if ("receive_succcess".equals(receive)) {
 				if (dataMgr != null) {
@@ -144,8 +144,8 @@ public class TicketUsableFragment extends Fragment implements XListView.IXListVi
 	@Override
 	public void onBack(int what, int arg1, int arg2, Object obj) {
 		// Clears the refresh guard on any result so later refresh calls can run again.
-		isQuest = false;
-		if (what == 100) {
+		isRequesting = false;
+		if (what == AbstractNetSource.CODE_RESPONSE) {
 			if (obj != null) {
 				CouponNumberData data = (CouponNumberData) obj;
 				// A non-empty page is appended to the rows already held; a null or empty list
@@ -181,14 +181,14 @@ public class TicketUsableFragment extends Fragment implements XListView.IXListVi
 	@Override
 	public void onRefresh(int i) {
 		// Ignored while a refresh is pending; otherwise restarts from an emptied list.
-		if (dataMgr != null && !isQuest ) {
+		if (dataMgr != null && !isRequesting ) {
 			if (usableTicketLists != null) {
 				usableTicketLists.clear();
 			}
 			if(adapter!=null) {
 				adapter.notifyDataSetChanged();
 			}
-			isQuest = true;
+			isRequesting = true;
 			dataMgr.request();
 		}
 	}
@@ -196,7 +196,7 @@ public class TicketUsableFragment extends Fragment implements XListView.IXListVi
 	@Override
 	public boolean hasMoreData(int i) {
 		// Reports no more data while a refresh is pending, so load-more is not offered during it.
-		if (dataMgr!=null && !isQuest) {
+		if (dataMgr!=null && !isRequesting) {
 			return dataMgr.hasMore();
 		}
 		return false;

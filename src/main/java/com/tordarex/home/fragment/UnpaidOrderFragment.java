@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelterel.account.net.AbstractNetData;
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.ui.dialog.CustomWaitingDialog;
 import com.pelterel.account.util.ResourceUtil;
@@ -56,7 +57,6 @@ public class UnpaidOrderFragment extends Fragment implements XListView.IXListVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
 
         // Only an OK result from the detail screen can trigger a reload; anything else leaves the
         // list as it is.
@@ -161,7 +161,7 @@ public class UnpaidOrderFragment extends Fragment implements XListView.IXListVie
         public void onBack(int what, int arg1, int arg2, Object obj) {
             // Dismissed on every outcome; the success path shows it again for the refetch.
             CustomWaitingDialog.dismissWaitDlg();
-            if (what == 100) {
+            if (what == AbstractNetSource.CODE_RESPONSE) {
                 if (obj != null) {
                     AbstractNetData data = (AbstractNetData) obj;
                     if (data.reponseCode == 200) {
@@ -216,7 +216,7 @@ public class UnpaidOrderFragment extends Fragment implements XListView.IXListVie
     @Override
     public void onBack(int what, int arg1, int arg2, Object obj) {
         CustomWaitingDialog.dismissWaitDlg();
-        if (what == 100) {
+        if (what == AbstractNetSource.CODE_RESPONSE) {
             Log.e("unpaidOrderLists", "unpaidOrderLists-----");
             if (obj != null) {
                 OrderRecordData data = (OrderRecordData) obj;
