@@ -34,13 +34,9 @@ class TordaRexServiceConnection implements ServiceConnection {
 					int progress = (int) percent;
 					if (progress > 0 && progress < 100) {
 						TordaRex.updateDialog.setProgress(progress);
-						String hintLoadSize = new StringBuilder(String.valueOf(loadMSize))
-								.append("/").append(totalMSize).toString();
-						TordaRex.updateDialog.setLoadSize(hintLoadSize);
+						TordaRex.updateDialog.setLoadSize(loadMSize + "/" + totalMSize);
 						TordaRex.updateDialog.setSureTag("正在下载");
-						String netSpeedHint = new StringBuilder(netSpeed+"").append("/s")
-								.toString();
-						TordaRex.updateDialog.setNetSpeed(netSpeedHint);
+						TordaRex.updateDialog.setNetSpeed(netSpeed + "/s");
 					}
 				}
 			}

@@ -29,7 +29,7 @@ import java.io.File;
 @TargetApi(Build.VERSION_CODES.O)
 public class DownloadService extends Service {
     private Context context = null;
-    private final int count = 1;
+    private static final int NOTIFICATION_ID = 1;
     private OnUpdateListener onUpdateListener;
     public static final int STATE_DOWNLOAD_UPDATE_NETSPEED = 101;
     private String CHANNEL_ONE_NAME = "Channel JOLO_SDK";
@@ -62,11 +62,11 @@ public class DownloadService extends Service {
         public void onProgress(int progress, int currentNetSpeed, int loadSize, int totalSize) {
             String loadMSize = Formatter.formatFileSize(getApplicationContext(), loadSize);
             String totalMSize = Formatter.formatFileSize(getApplicationContext(), totalSize);
-            int netSpeed = downloadTask.getNetSpeed() / 1;
+            int netSpeed = downloadTask.getNetSpeed();
             if (onUpdateListener != null) {
                 onUpdateListener.onProgress(progress, netSpeed, loadMSize, totalMSize);
             }
-            getNotificationManager().notify(count, getNotification("下载中...", progress, loadSize, totalSize));
+            getNotificationManager().notify(NOTIFICATION_ID, getNotification("下载中...", progress, loadSize, totalSize));
         }
 
         @Override
@@ -77,13 +77,13 @@ public class DownloadService extends Service {
                 onUpdateListener.onSuccess();
             }
             stopForeground(true);
-            getNotificationManager().notify(count, getFinishNotification("下载完成", -1));
-            Intent intent = new Intent("android.intent.action.VIEW");
+            getNotificationManager().notify(NOTIFICATION_ID, getFinishNotification("下载完成", -1));
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             String filePath = getFilePath(downloadUrl);
             File file = new File(filePath);
             Uri attachmentUri = null;
             if (file != null && file.length() > 0 && file.exists() && file.isFile()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     attachmentUri = FileProvider.getUriForFile(context, ClientInfo.packageName  + ".update.fileProvider", file);
                     Log.e("jolo_DownloadService", ClientInfo.packageName + ".update.fileProvider");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -104,14 +104,14 @@ public class DownloadService extends Service {
             downloadTask = null;
             stopForeground(true);
             switch (error_code) {
-                case 8194:
-                case 8195:
-                    getNotificationManager().notify(count, getErrorNotification("下载失败，网络连接失败，请稍后重试", -1));
+                case DownloadTaskAsync.FAILED_CONNECT:
+                case DownloadTaskAsync.FAILED_TRANSFER:
+                    getNotificationManager().notify(NOTIFICATION_ID, getErrorNotification("下载失败，网络连接失败，请稍后重试", -1));
                     Toast.makeText(DownloadService.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     break;
-                case 8193:
-                case 8198:
-                    getNotificationManager().notify(count, getErrorNotification("下载失败", -1));
+                case DownloadTaskAsync.FAILED_SERVER:
+                case DownloadTaskAsync.FAILED_WRITE:
+                    getNotificationManager().notify(NOTIFICATION_ID, getErrorNotification("下载失败", -1));
                     File file = new File(getFilePath(downloadUrl));
                     if (file.exists()) {
                         file.delete();
@@ -188,7 +188,7 @@ public class DownloadService extends Service {
                 downloadUrl = url;
                 downloadTask = new DownloadTaskAsync(listener);
                 downloadTask.execute(downloadUrl, getFilePath(downloadUrl));
-                startForeground(count, getNotification("下载中...", 0, 0, 0));
+                startForeground(NOTIFICATION_ID, getNotification("下载中...", 0, 0, 0));
                 Toast.makeText(DownloadService.this, "下载中...", Toast.LENGTH_SHORT).show();
                 Log.e("joloUpdateUrl", "downloadUrl==" + downloadUrl);
                 mHandler.postDelayed(mRunnable, 1000);
@@ -215,7 +215,7 @@ public class DownloadService extends Service {
                     if (file.exists()) {
                         file.delete();
                     }
-                    getNotificationManager().cancel(count);
+                    getNotificationManager().cancel(NOTIFICATION_ID);
                     stopForeground(true);
                     Toast.makeText(DownloadService.this, "Canceled", Toast.LENGTH_SHORT).show();
                 }
@@ -249,7 +249,7 @@ public class DownloadService extends Service {
     }
 
     private Notification getFinishNotification(String title, int progress) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
 
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
         String directory = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
@@ -257,7 +257,7 @@ public class DownloadService extends Service {
         File file = new File(filePath);
         Uri attachmentUri = null;
         if (file != null && file.length() > 0 && file.exists() && file.isFile()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 attachmentUri = FileProvider.getUriForFile(context, ClientInfo.packageName + ".update.fileProvider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -269,7 +269,7 @@ public class DownloadService extends Service {
         }
         PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(getNotificationManager(), 1);
             Notification.Builder builder = new Notification.Builder(this, CHANNEL_ID);
             builder.setSmallIcon(ResourceUtil.getDrawableResIDByName(this, "jolo_icon"));
@@ -298,7 +298,7 @@ public class DownloadService extends Service {
 
     private Notification getNotification(String title, int progress, int loadSize, int totalSize) {
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(getNotificationManager(), 1);
             Notification.Builder builder = new Notification.Builder(this, CHANNEL_ID);
             builder.setSmallIcon(ResourceUtil.getDrawableResIDByName(this, "jolo_icon"));
@@ -329,7 +329,7 @@ public class DownloadService extends Service {
 
     private Notification getErrorNotification(String title, int progress) {
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(getNotificationManager(), 1);
             Notification.Builder builder = new Notification.Builder(this, CHANNEL_ID);
             builder.setSmallIcon(ResourceUtil.getDrawableResIDByName(this, "jolo_icon"));
