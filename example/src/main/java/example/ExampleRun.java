@@ -18,6 +18,7 @@ import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.jolopay.JoloPayActivity;
 import com.pelterel.jolopay.bean.PayChannel;
+import com.pelterel.jolopay.units.JoloPayChannel;
 import com.pelterel.jolopay.views.JoloPayChannelAdapter;
 import com.tordarex.home.activity.HomeActivity;
 import com.tordarex.home.update.DownloadService;
@@ -68,7 +69,7 @@ public class ExampleRun {
 		start.ad.setWebGameEmbedAd(ad);
 		server.files.put("banner.png", Files.readAllBytes(Paths.get("src/main/res/drawable/jolo_icon.png")));
 		PayChannel gbao = new PayChannel();
-		gbao.setPayChannelName("0_GB");
+		gbao.setPayChannelName(JoloPayChannel.GBAO);
 		server.payChannels.add(gbao);
 		server.start();
 		System.setProperty("jolo.server", server.url());
@@ -98,7 +99,7 @@ public class ExampleRun {
 			ListView channels = pay.findViewById(ResourceUtil.getIdResIDByName(pay, "jolopay_channel_lv"));
 			for (int i = 0; i < channels.getCount(); i++) {
 				Object item = channels.getItemAtPosition(i);
-				if (item instanceof JoloPayChannelAdapter.ViewItem && "0_GB".equals(((JoloPayChannelAdapter.ViewItem) item).channel)) {
+				if (item instanceof JoloPayChannelAdapter.ViewItem && JoloPayChannel.GBAO.equals(((JoloPayChannelAdapter.ViewItem) item).channel)) {
 					channels.setItemChecked(i, true);
 				}
 			}

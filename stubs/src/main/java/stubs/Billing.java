@@ -21,6 +21,7 @@ import com.pelterel.jolopay.bean.PayOrderReq;
 import com.pelterel.jolopay.bean.PayOrderResp;
 import com.pelterel.jolopay.bean.RechargeReq;
 import com.pelterel.jolopay.bean.RechargeResp;
+import com.pelterel.jolopay.units.JoloPayChannel;
 import com.tordarex.home.bean.CouponNumber;
 import com.tordarex.home.bean.GameTicket;
 import com.tordarex.home.bean.GameTicketNumber;
@@ -210,7 +211,7 @@ final class Billing {
 
 	/** Channel "0_GB" pays from the G宝 balance: false if too low. */
 	private boolean take(String user, String channel, int amount) {
-		if (!"0_GB".equalsIgnoreCase(channel)) {
+		if (!JoloPayChannel.isGBAO(channel)) {
 			return true;
 		}
 		if (balance(user) < amount) {

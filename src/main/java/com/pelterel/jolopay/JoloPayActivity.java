@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.pelterel.account.net.AbstractNetSource;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.fd.codec.bean.BaseResp;
@@ -114,7 +115,7 @@ public class JoloPayActivity extends Activity {
 		goodsSrc.setListener(new DataManagerCallBack() {
 			@Override
 			public void onBack(int what, int arg1, int arg2, Object obj) {
-				if (what == 100 && arg1 == 200 && !isFinishing()) {
+				if (what == AbstractNetSource.CODE_RESPONSE && arg1 == 200 && !isFinishing()) {
 					showGoods((JolopayOrderBean) obj);
 				}
 			}
@@ -146,13 +147,13 @@ public class JoloPayActivity extends Activity {
 	}
 
 	private void selectCoupon(int position) {
-		couponAdapter.setSelectId(position);
+		couponAdapter.setSelectedPosition(position);
 		couponAdapter.notifyDataSetChanged();
 		showAmount(this, payAmount());
 	}
 
 	private CouponNumber selectedCoupon() {
-		int sel = couponAdapter.getSelectId();
+		int sel = couponAdapter.getSelectedPosition();
 		List<CouponNumber> d = couponAdapter.getDatas();
 		return d == null || sel < 0 || sel >= d.size() ? null : d.get(sel);
 	}

@@ -226,7 +226,7 @@ public class PayScreensTest extends StandInTest {
 				new ArrayList<com.pelterel.jolopay.bean.CouponNumber>(adapter.getDatas());
 		Collections.reverse(reordered);
 		adapter.updateCoupons(reordered, "A");
-		assertEquals(2, adapter.getSelectId());
+		assertEquals(2, adapter.getSelectedPosition());
 	}
 
 	private static Intent awaitResult(final Activity a, final String result) throws Exception {

@@ -106,7 +106,7 @@ public class HttpConnect {
 			// catch and return null. Any other status that is not 200 also returns null.
 			inStrm = conn.getInputStream();
 			status = conn.getResponseCode();
-			if (status == 200) {
+			if (status == HttpURLConnection.HTTP_OK) {
 				String contentEncoding = conn.getContentEncoding();
 				// Decompression possible
 				boolean isGzipEncoding = false;
@@ -324,7 +324,7 @@ public class HttpConnect {
 	 * Written to rechargeType only for ticket recharges. Other recharges leave the field as the
 	 * request bean sets it.
 	 */
-	private static Byte TICKETRE_CHARGETYPE = 2;
+	private static Byte TICKET_RECHARGE_TYPE = 2;
 
 	/**
 	 * Replies whose code is not 200 are returned as they are. Null means no decoded reply.
@@ -343,7 +343,7 @@ public class HttpConnect {
 		req.setCardPwd(cardPwd);
 		// 如果是ticket充值，则修改充值类型
 		if (isTicket) {
-			req.setRechargeType(TICKETRE_CHARGETYPE);
+			req.setRechargeType(TICKET_RECHARGE_TYPE);
 		}
 		RechargeResp resp = (RechargeResp) postMethod(req,
 				NetworkDef.getJoloPushURL() + "recharge", RechargeResp.class);

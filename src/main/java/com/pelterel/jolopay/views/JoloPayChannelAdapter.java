@@ -51,7 +51,7 @@ public class JoloPayChannelAdapter extends BaseAdapter {
 
             // The "0_GB" row is built in convert without a payChannel, so it never reaches the
             // discount branch, which needs payChannel. It shows the balance label instead.
-            if(item.channel.equalsIgnoreCase("0_GB")){
+            if(item.channel.equalsIgnoreCase(JoloPayChannel.GBAO)){
                 discountTV.setVisibility(View.GONE);
                 // A negative balance leaves gbaoTV as it was inflated or last bound.
                 if(mGBao>=0){
@@ -207,7 +207,7 @@ public class JoloPayChannelAdapter extends BaseAdapter {
             return mContext.getString(AndroidUtils.getStringResIDByName(mContext,"jolopay_channel_visa"));
         else if (channelID.equalsIgnoreCase("5_WEIXIN"))
             return mContext.getString(AndroidUtils.getStringResIDByName(mContext,"jolopay_channel_weixin"));
-        else if (channelID.equalsIgnoreCase("0_GB"))// 盖宝
+        else if (channelID.equalsIgnoreCase(JoloPayChannel.GBAO))// 盖宝
             return mContext.getString(AndroidUtils.getStringResIDByName(mContext,"jolopay_channel_gpay"));
         else if (channelID.equalsIgnoreCase("6_TICKET"))// 代金券每日红包
             return mContext.getString(AndroidUtils.getStringResIDByName(mContext,"jolopay_channel_ticket"));
@@ -242,7 +242,7 @@ public class JoloPayChannelAdapter extends BaseAdapter {
             return AndroidUtils.getDrawableResIDByName(mContext,"jolopay_channel_visa");
         else if (channelID.equalsIgnoreCase("5_WEIXIN"))
             return AndroidUtils.getDrawableResIDByName(mContext,"jolopay_channel_weixin");
-        else if (channelID.equalsIgnoreCase("0_GB"))// 盖宝
+        else if (channelID.equalsIgnoreCase(JoloPayChannel.GBAO))// 盖宝
             return AndroidUtils.getDrawableResIDByName(mContext,"jolopay_channel_gbao");
         else if (channelID.equalsIgnoreCase("6_TICKET"))// 代金券每日红包
             return AndroidUtils.getDrawableResIDByName(mContext,"jolopay_channel_ticket");
@@ -291,11 +291,11 @@ public class JoloPayChannelAdapter extends BaseAdapter {
                     || (isTicket && JoloPayChannel.isGBAO(chan.getPayChannelName())))
                 continue;
             // item2, gbao items
-            if (chan.getPayChannelName().equalsIgnoreCase("0_GB")) {// 是否支持盖宝
+            if (chan.getPayChannelName().equalsIgnoreCase(JoloPayChannel.GBAO)) {// 是否支持盖宝
                 ViewItem item2 = new ViewItem();
                 item2.itemtype = 2;
                 // Only the id is stored here. payChannel stays null, which PayHolder relies on.
-                item2.channel = "0_GB";
+                item2.channel = JoloPayChannel.GBAO;
                 items.add(item2);
                 continue;
             }
@@ -323,7 +323,7 @@ public class JoloPayChannelAdapter extends BaseAdapter {
         if (channels == null || channels.size() == 0)
             return false;
         for (PayChannel pay : channels) {
-            if (pay.getPayChannelName().equalsIgnoreCase("0_GB")) {
+            if (pay.getPayChannelName().equalsIgnoreCase(JoloPayChannel.GBAO)) {
                 isContainGBAO = true;
                 break;
             }

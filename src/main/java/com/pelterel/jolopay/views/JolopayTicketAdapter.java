@@ -25,10 +25,9 @@ public class JolopayTicketAdapter extends BaseAdapter{
 	private List<CouponNumber> datas;
 	private int bottomView=1;
 	/**
-	 * Holds a row position, not a coupon id. -1 selects nothing, and datas.size() selects the "no
-	 * coupon" row.
+	 * -1 selects nothing, and datas.size() selects the "no coupon" row.
 	 */
-	private int selectId=-1;
+	private int selectedPosition=-1;
 
 	public JolopayTicketAdapter(Context mContext) {
 		super();
@@ -44,12 +43,12 @@ public class JolopayTicketAdapter extends BaseAdapter{
 		this.datas = datas;
 	}
 	
-	public int getSelectId() {
-		return selectId;
+	public int getSelectedPosition() {
+		return selectedPosition;
 	}
 
-	public void setSelectId(int selectId) {
-		this.selectId = selectId;
+	public void setSelectedPosition(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
 	}
 
 	@Override
@@ -76,10 +75,10 @@ public class JolopayTicketAdapter extends BaseAdapter{
 	 */
 	public void updateCoupons(ArrayList<CouponNumber> coupons, String lastSelectId) {
 		this.datas = coupons;
-		selectId = coupons.size();
+		selectedPosition = coupons.size();
 		for (int i = 0; i < coupons.size(); i++) {
 			if (lastSelectId != null && lastSelectId.equals(coupons.get(i).getCouponNumber())) {
-				selectId = i;
+				selectedPosition = i;
 			}
 		}
 		notifyDataSetChanged();
@@ -148,7 +147,7 @@ public class JolopayTicketAdapter extends BaseAdapter{
 		
 		// The selection icon is set on every row, including the "no coupon" row, so recycled views
 		// never keep a stale state.
-		if(selectId==position){
+		if(selectedPosition==position){
 			myViewHolder.mTicketCheckRb.setImageResource(ResourceUtil.getDrawableResIDByName(mContext, "jolopay_select_ticket"));
 		}else{
 			myViewHolder.mTicketCheckRb.setImageResource(ResourceUtil.getDrawableResIDByName(mContext, "jolopay_unselect_ticket"));
