@@ -14,39 +14,39 @@ import com.pelterel.account.util.ResourceUtil;
 import java.util.ArrayList;
 
 /**
- * Grid of fixed recharge amounts. TempCheckP holds the highlighted index, and -1 means no item is
- * highlighted.
+ * Grid of fixed recharge amounts. checkedPosition holds the highlighted index, and -1 means no
+ * item is highlighted.
  */
 public class GBaoRechargeMoneyRVAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<String> aList = new ArrayList<String>();
-    private int TempCheckP = -1;
+    private ArrayList<String> amounts = new ArrayList<String>();
+    private int checkedPosition = -1;
 
     public GBaoRechargeMoneyRVAdapter(Context context) {
         this.context = context;
-        aList.add("10");
-        aList.add("20");
-        aList.add("30");
-        aList.add("50");
-        aList.add("100");
-        aList.add("200");
-        aList.add("300");
-        aList.add("500");
-        aList.add("800");
-        aList.add("1000");
-        aList.add("2000");
-        aList.add("5000");
+        amounts.add("10");
+        amounts.add("20");
+        amounts.add("30");
+        amounts.add("50");
+        amounts.add("100");
+        amounts.add("200");
+        amounts.add("300");
+        amounts.add("500");
+        amounts.add("800");
+        amounts.add("1000");
+        amounts.add("2000");
+        amounts.add("5000");
 
     }
 
     @Override
     public int getCount() {
-        return aList.size();
+        return amounts.size();
     }
 
     @Override
     public String getItem(int position) {
-        return aList.get(position);
+        return amounts.get(position);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class GBaoRechargeMoneyRVAdapter extends BaseAdapter {
         String desc = context.getResources().getString(ResourceUtil.getStringResIDByName(context, "jolopay_amount_danwei"));
         // The amount is joined with the unit string, e.g. "10" plus the unit gives "10" followed
         // by that unit.
-        String money = aList.get(position) + desc;
+        String money = amounts.get(position) + desc;
         moneyTV.setText(money);
-        if (TempCheckP == position) {
+        if (checkedPosition == position) {
             moneyTV.setBackgroundResource(ResourceUtil.getDrawableResIDByName(context, "btn_blue_shape_rect"));
             moneyTV.setTextColor(Color.WHITE);
         }
@@ -81,12 +81,12 @@ public class GBaoRechargeMoneyRVAdapter extends BaseAdapter {
     /**
      * 记录当前选中的位置
      *
-     * @param CheckPosition
+     * @param position
      */
-    public void setCurrentPosition(int CheckPosition) {
+    public void setCurrentPosition(int position) {
         // This only stores the index. The highlight appears when getView next runs, e.g. after
         // notifyDataSetChanged.
-        this.TempCheckP = CheckPosition;
+        this.checkedPosition = position;
 
     }
 

@@ -71,10 +71,10 @@ public class TicketCenterAdapter extends CommonBaseAdapter<Coupon> {
 		ticketLastCountTv.setText("剩余" + ticketInfo.getCouponRemainNum() + "张");
 		// Coupon type 2 has no spending threshold. Any other type shows fullAmount in whole units,
 		// e.g. 5000 gives "满50元使用".
-		if(ticketInfo.getCouponType().shortValue() == (short)2){
+		if(ticketInfo.getCouponType() == 2){
 		    ticketBoundaryTv.setText("无门槛");
 		}else{
-		    ticketBoundaryTv.setText("满" + String.valueOf(ticketInfo.getFullAmount().intValue()/100)  +"元使用");
+		    ticketBoundaryTv.setText("满" + ticketInfo.getFullAmount().intValue()/100 + "元使用");
 		}
 		
 		ticketTitleTv.setText(ticketInfo.getCouponTitle());

@@ -10,11 +10,7 @@ public class DestoryUtils {
     public static boolean isDestroy(Activity mActivity) {
         // A null activity also counts as destroyed. isDestroyed exists only from API 17, so older
         // devices check isFinishing alone.
-        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
-            return true;
-        } else {
-            return false;
-        }
+        return mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed());
     }
 
 }

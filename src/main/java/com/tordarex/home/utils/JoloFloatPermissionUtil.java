@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,17 +23,11 @@ public class JoloFloatPermissionUtil {
 
     @SuppressLint("NewApi")
     public static void initFloatPermission(final Activity context){
-        boolean isSetting = false;
         // With the default of 0, the first call always counts as more than a day old.
-        // 1*24*60*60*1000 is 86,400,000 ms, which fits in an int.
         Long lastTime = (Long) CommonPreferences.getData(context, JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY,0L);
         long nowTime = System.currentTimeMillis();
         // 每天最多提示一次
-        if (nowTime - lastTime >= (1 * 24 * 60 * 60 * 1000)){
-            isSetting = false;
-        }else {
-            isSetting = true;
-        }
+        boolean isSetting = nowTime - lastTime < DateUtils.DAY_IN_MILLIS;
 
         // canDrawOverlays exists from API 23 (M); below that no prompt is shown.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isSetting && !Settings.canDrawOverlays(context)){

@@ -51,11 +51,7 @@ public class PermissionUtil {
     @SuppressLint("NewApi")
     public static boolean hasSelfPermission(Activity activity, String permission) {
         // Same API 23 requirement as the array overload.
-        int checkResult = activity.checkSelfPermission(permission);
-        if (checkResult == PackageManager.PERMISSION_GRANTED) {
-            return true;
-        }
-        return false;
+        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 
