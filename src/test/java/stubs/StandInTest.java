@@ -60,14 +60,12 @@ public abstract class StandInTest {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	protected static <T extends View> T view(View root, String id) {
-		return (T) root.findViewById(ResourceUtil.getIdResIDByName(root.getContext(), id));
+		return root.findViewById(ResourceUtil.getIdResIDByName(root.getContext(), id));
 	}
 
-	@SuppressWarnings("unchecked")
 	protected static <T extends View> T view(Activity activity, String id) {
-		return (T) activity.findViewById(ResourceUtil.getIdResIDByName(activity, id));
+		return activity.findViewById(ResourceUtil.getIdResIDByName(activity, id));
 	}
 
 	protected static String text(View root, String id) {

@@ -64,7 +64,7 @@ public class PayScreensTest extends StandInTest {
 	}
 
 	private static void click(Activity a, String listId, int pos) {
-		AdapterView<?> list = (AdapterView<?>) view(a, listId);
+		AdapterView<?> list = view(a, listId);
 		list.performItemClick(null, pos, pos);
 	}
 
@@ -194,7 +194,7 @@ public class PayScreensTest extends StandInTest {
 		held.add(coupon("C", 0, future));
 		server.userCoupons.put("u1", held);
 		final Activity a = payScreen();
-		final ListView lv = (ListView) view(a, "jolopay_coupon_lv");
+		final ListView lv = view(a, "jolopay_coupon_lv");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return lv.getAdapter().getCount() == 4;

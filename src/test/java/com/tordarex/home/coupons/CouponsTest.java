@@ -45,7 +45,7 @@ public class CouponsTest extends StandInTest {
 	private static ListAdapter page(FragmentActivity activity, int index) {
 		View view = activity.getSupportFragmentManager().getFragments().size() > index
 				? activity.getSupportFragmentManager().getFragments().get(index).getView() : null;
-		ListView list = view == null ? null : (ListView) view(view, "fargment_xlistview");
+		ListView list = view == null ? null : view(view, "fargment_xlistview");
 		return list == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
@@ -77,7 +77,7 @@ public class CouponsTest extends StandInTest {
 		view(tickets, "ticket_center_btn").performClick();
 		Intent started = shadowOf(tickets).getNextStartedActivityForResult().intent;
 		final TicketCenterActivity centre = Robolectric.buildActivity(TicketCenterActivity.class, started).setup().get();
-		final ListView list = (ListView) view(centre, "ticket_center_lv");
+		final ListView list = view(centre, "ticket_center_lv");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 1;
@@ -154,9 +154,9 @@ public class CouponsTest extends StandInTest {
 			}
 		});
 		ListView list = new ListView(tickets);
-		TextView state = (TextView) view(page(tickets, 1).getView(0, null, list), "ticket_state_tv");
+		TextView state = view(page(tickets, 1).getView(0, null, list), "ticket_state_tv");
 		assertEquals("已使用", state.getText().toString());
-		state = (TextView) view(page(tickets, 1).getView(1, null, list), "ticket_state_tv");
+		state = view(page(tickets, 1).getView(1, null, list), "ticket_state_tv");
 		assertEquals("已过期", state.getText().toString());
 	}
 
@@ -176,7 +176,7 @@ public class CouponsTest extends StandInTest {
 				return page(tickets, 2) != null && page(tickets, 2).getCount() == 1;
 			}
 		});
-		ListView list = (ListView) view(tickets.getSupportFragmentManager().getFragments().get(2).getView(), "fargment_xlistview");
+		ListView list = view(tickets.getSupportFragmentManager().getFragments().get(2).getView(), "fargment_xlistview");
 		list.performItemClick(null, 1, 0);
 		Intent detail = shadowOf(tickets).getNextStartedActivity();
 		assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -65,7 +65,7 @@ public class OrdersTest extends StandInTest {
 		if (fragments.size() <= page || fragments.get(page).getView() == null) {
 			return null;
 		}
-		return (XListView) view(fragments.get(page).getView(), "fargment_xlistview");
+		return view(fragments.get(page).getView(), "fargment_xlistview");
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class PersonalCentreTest extends StandInTest {
 		server.pageSize = 2;
 		stub.tradeRecords.put("u1", records(3));
 		BusinessRecordActivity a = Robolectric.buildActivity(BusinessRecordActivity.class).setup().get();
-		final XListView lv = (XListView) view(a, "business_record_lv");
+		final XListView lv = view(a, "business_record_lv");
 		await(() -> rows(lv) == 2);
 		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
 		assertEquals("+12G宝", ((TextView) row.findViewById(id(a, "g_bao_tv"))).getText().toString());
@@ -135,7 +135,7 @@ public class PersonalCentreTest extends StandInTest {
 		view(home, "message_ll").performClick();
 		MessageActivity m = Robolectric.buildActivity(MessageActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
-		final ListView lv = (ListView) view(m, "message_lv");
+		final ListView lv = view(m, "message_lv");
 		await(() -> lv.getAdapter().getCount() == 2);
 		c.pause().resume();
 		await(() -> "0".equals(text(home, "message_balance_count_tv")));
