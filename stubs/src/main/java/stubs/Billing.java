@@ -40,31 +40,31 @@ import stubs.PlatformServer.UserEndpoint;
  */
 final class Billing {
 
-	private final PlatformServer s;
+	private final PlatformServer server;
 	/** usercode + "\n" + joloOrderId → the order's result. */
 	private final Map<String, CheckOrderResp> orders = new HashMap<String, CheckOrderResp>();
 
 	Billing(PlatformServer server) {
-		this.s = server;
-		s.register("getPayChannels", GetPayChannelsReq.class, new UserEndpoint<GetPayChannelsReq>() {
+		this.server = server;
+		server.register("getPayChannels", GetPayChannelsReq.class, new UserEndpoint<GetPayChannelsReq>() {
 			@Override
 			public BaseResp answer(GetPayChannelsReq req, String user) {
 				GetPayChannelsResp resp = new GetPayChannelsResp();
-				resp.setPayChannelList(new ArrayList<PayChannel>(s.payChannels));
-				return s.ok(resp);
+				resp.setPayChannelList(new ArrayList<PayChannel>(server.payChannels));
+				return server.ok(resp);
 			}
 		});
-		s.register("getPayAccount", GetPayAccountReq.class, new UserEndpoint<GetPayAccountReq>() {
+		server.register("getPayAccount", GetPayAccountReq.class, new UserEndpoint<GetPayAccountReq>() {
 			@Override
 			public BaseResp answer(GetPayAccountReq req, String user) {
 				PayAccount account = new PayAccount();
 				account.setBalance(balance(user));
 				GetPayAccountResp resp = new GetPayAccountResp();
 				resp.setPayAccount(account);
-				return s.ok(resp);
+				return server.ok(resp);
 			}
 		});
-		s.register("getOrderDetail", GetOrderDetailsReq.class, new UserEndpoint<GetOrderDetailsReq>() {
+		server.register("getOrderDetail", GetOrderDetailsReq.class, new UserEndpoint<GetOrderDetailsReq>() {
 			@Override
 			public BaseResp answer(GetOrderDetailsReq req, String user) {
 				return orderDetail(user, val(req.getAmount()));
@@ -75,87 +75,87 @@ final class Billing {
 			public BaseResp answer(DirectPayReq req, String user) throws Exception {
 				GameTicketNumber ticket = null;
 				if ("6_TICKET".equalsIgnoreCase(req.getPayChannel())) {
-					ticket = find(listOf(s.userTickets, user), "getTicketNumber", req.getTicketNumber());
+					ticket = find(listOf(server.userTickets, user), "getTicketNumber", req.getTicketNumber());
 					if (ticket == null || ticket.getRealAmount() < val(req.getAmount())) {
-						return s.no("游戏券不可用");
+						return server.no("游戏券不可用");
 					}
 				}
 				if (req.getCouponNumber() != null && req.getCouponNumber().length() > 0) {
-					CouponNumber coupon = find(listOf(s.userCoupons, user), "getCouponNumber", req.getCouponNumber());
+					CouponNumber coupon = find(listOf(server.userCoupons, user), "getCouponNumber", req.getCouponNumber());
 					if (coupon == null || !isHeld(coupon, System.currentTimeMillis())) {
-						return s.no("代金券不可用");
+						return server.no("代金券不可用");
 					}
 					coupon.setCouponStatus((byte) 2);
 				}
 				if (ticket != null) {
-					s.userTickets.get(user).remove(ticket);
+					server.userTickets.get(user).remove(ticket);
 				}
 				DirectPayResp resp = new DirectPayResp();
 				resp.setJoloOrderId(order(user, req.getOrderString(), req.getSign()));
-				return s.ok(resp);
+				return server.ok(resp);
 			}
 		});
 		pay("payOrder", PayOrderReq.class, new UserEndpoint<PayOrderReq>() {
 			@Override
 			public BaseResp answer(PayOrderReq req, String user) {
 				if (!take(user, req.getPayChannel(), val(req.getAmount()))) {
-					return s.no("G宝余额不足");
+					return server.no("G宝余额不足");
 				}
 				PayOrderResp resp = new PayOrderResp();
 				resp.setBalance(balance(user));
 				resp.setJoloOrderId(order(user, req.getOrderString(), req.getSign()));
 				resp.setOrderString(req.getOrderString());
 				resp.setSign(req.getSign());
-				return s.ok(resp);
+				return server.ok(resp);
 			}
 		});
 		pay("recharge", RechargeReq.class, new UserEndpoint<RechargeReq>() {
 			@Override
 			public BaseResp answer(RechargeReq req, String user) {
 				if (!Byte.valueOf((byte) 2).equals(req.getRechargeType())) {
-					s.balances.put(user, balance(user) + val(req.getAmount()));
+					server.balances.put(user, balance(user) + val(req.getAmount()));
 				}
 				RechargeResp resp = new RechargeResp();
 				resp.setJoloOrderId(order(user, req.getOrderString(), null));
-				return s.ok(resp);
+				return server.ok(resp);
 			}
 		});
 		pay("buygameticket", BuyGameTicketReq.class, new UserEndpoint<BuyGameTicketReq>() {
 			@Override
 			public BaseResp answer(BuyGameTicketReq req, String user) throws Exception {
-				GameTicket sale = find(s.ticketsOnSale, "getTicketCode", req.getTicketCode());
+				GameTicket sale = find(server.ticketsOnSale, "getTicketCode", req.getTicketCode());
 				if (sale == null) {
-					return s.no("游戏券不存在");
+					return server.no("游戏券不存在");
 				}
 				if (!take(user, req.getPayChannel(), sale.getPrice() != null ? sale.getPrice() : val(req.getAmount()))) {
-					return s.no("G宝余额不足");
+					return server.no("G宝余额不足");
 				}
 				GameTicketNumber ticket = new GameTicketNumber();
-				ticket.setTicketNumber(s.nextId("T"));
+				ticket.setTicketNumber(server.nextId("T"));
 				ticket.setRealAmount(val(sale.getRealAmount()));
 				if (sale.getValidDays() != null) {
 					ticket.setTicketEndTime(System.currentTimeMillis() + sale.getValidDays() * 86400000L);
 				}
-				listOf(s.userTickets, user).add(ticket);
+				listOf(server.userTickets, user).add(ticket);
 				BuyGameTicketResp resp = new BuyGameTicketResp();
 				resp.setJoloOrderId(order(user, req.getOrderString(), null));
-				return s.ok(resp);
+				return server.ok(resp);
 			}
 		});
 		pay("checkOrder", CheckOrderReq.class, new UserEndpoint<CheckOrderReq>() {
 			@Override
 			public BaseResp answer(CheckOrderReq req, String user) {
 				CheckOrderResp order = orders.get(user + "\n" + req.getJoloOrderId());
-				return order == null ? s.no("订单不存在") : s.ok(order);
+				return order == null ? server.no("订单不存在") : server.ok(order);
 			}
 		});
 	}
 
 	private <Q> void pay(String segment, Class<Q> reqClass, final UserEndpoint<Q> e) {
-		s.register(segment, reqClass, new UserEndpoint<Q>() {
+		server.register(segment, reqClass, new UserEndpoint<Q>() {
 			@Override
 			public BaseResp answer(Q req, String user) throws Exception {
-				return s.paid ? e.answer(req, user) : s.error(PlatformServer.CODE_UNPAID, "未支付");
+				return server.paid ? e.answer(req, user) : server.error(PlatformServer.CODE_UNPAID, "未支付");
 			}
 		});
 	}
@@ -166,7 +166,7 @@ final class Billing {
 		ArrayList<com.pelterel.jolopay.bean.CouponNumber> list = new ArrayList<com.pelterel.jolopay.bean.CouponNumber>();
 		CouponNumber best = null;
 		int usable = 0;
-		for (CouponNumber c : listOf(s.userCoupons, user)) {
+		for (CouponNumber c : listOf(server.userCoupons, user)) {
 			if (!isHeld(c, now)) {
 				continue;
 			}
@@ -195,8 +195,8 @@ final class Billing {
 		resp.setDefaultCouponAmount(best == null ? 0 : val(best.getDeductionAmount()));
 		resp.setUsableCouponQuantity(usable);
 		resp.setUserCouponList(list);
-		resp.setOrderDetails(s.orderDetails);
-		return s.ok(resp);
+		resp.setOrderDetails(server.orderDetails);
+		return server.ok(resp);
 	}
 
 	/** Held, not used and not expired. */
@@ -206,7 +206,7 @@ final class Billing {
 	}
 
 	private int balance(String user) {
-		return val(s.balances.get(user));
+		return val(server.balances.get(user));
 	}
 
 	/** Channel "0_GB" pays from the G宝 balance: false if too low. */
@@ -217,12 +217,12 @@ final class Billing {
 		if (balance(user) < amount) {
 			return false;
 		}
-		s.balances.put(user, balance(user) - amount);
+		server.balances.put(user, balance(user) - amount);
 		return true;
 	}
 
 	private String order(String user, String orderString, String sign) {
-		String id = s.nextId("J");
+		String id = server.nextId("J");
 		CheckOrderResp order = new CheckOrderResp();
 		order.setOrderString(orderString);
 		order.setSign(sign);

@@ -123,7 +123,7 @@ public class JoloRechargeActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				BaseResp resp = isTicket ? HttpConnect.TicketRecharge(mOrder, in[0], mOrderString, in[1], in[2],
+				BaseResp resp = isTicket ? HttpConnect.ticketRecharge(mOrder, in[0], mOrderString, in[1], in[2],
 						mOrder.amount, mTicket.getTicketCode()) : HttpConnect.recharge(mOrder, in[0], mOrderString,
 						in[1], in[2], mOrder.amount, false);
 				if (ok(resp)) {

@@ -360,7 +360,7 @@ public class HttpConnect {
 	 * The game code comes from JoloAccoutUtil rather than from order.gamecode as in the other
 	 * calls. The response is returned whatever its code, so callers must check it.
 	 */
-	public static BuyGameTicketResp TicketRecharge(OrderBean order,
+	public static BuyGameTicketResp ticketRecharge(OrderBean order,
 			String payChannel, String orderString, String cardNo,
 			String cardPwd, int amount, String ticketCode) {
 		BuyGameTicketReq req = new BuyGameTicketReq();
