@@ -209,9 +209,7 @@ public class DownloadService extends Service {
                 downloadTask.cancelDownload();
             } else {
                 if (downloadUrl != null) {
-                    String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-                    String directory = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
-                    File file = new File(directory + fileName);
+                    File file = new File(getFilePath(downloadUrl));
                     if (file.exists()) {
                         file.delete();
                     }
@@ -251,10 +249,7 @@ public class DownloadService extends Service {
     private Notification getFinishNotification(String title, int progress) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-        String directory = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
-        String filePath = directory + fileName;
-        File file = new File(filePath);
+        File file = new File(getFilePath(downloadUrl));
         Uri attachmentUri = null;
         if (file != null && file.length() > 0 && file.exists() && file.isFile()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
