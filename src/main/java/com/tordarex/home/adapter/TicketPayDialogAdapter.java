@@ -77,11 +77,10 @@ public class TicketPayDialogAdapter extends TicketBaseAdapter<GameTicketNumber> 
                 vHolder.ticketNameTV.setTextColor(Color.BLACK);
                 vHolder.lastTimeTV.setTextColor(Color.BLACK);
                 // The first exact-match row bound is preselected and marked as recommended. This
-                // happens only once, because nothing shown sets isFirst back to true.
-                if (isFirst) {
+                // happens only once, because nothing clears recommendPosition again.
+                if (recommendPosition < 0) {
                     checkPosition = position;
                     recommendPosition = position;
-                    isFirst = false;
                     vHolder.pointIV.setImageResource(ResourceUtil.getDrawableResIDByName(context,"jolo_checkbox_list_on"));
                 }
             } else {
@@ -126,7 +125,6 @@ public class TicketPayDialogAdapter extends TicketBaseAdapter<GameTicketNumber> 
     /**
      * Starts true so that only one automatic preselection happens per adapter instance.
      */
-    private boolean isFirst = true;
     private int recommendPosition = -1;
 
     private FlagPositionListener listenr;
