@@ -64,7 +64,7 @@ public class StrategyFragment extends Fragment {
 				sB.append("游戏最新攻略分享给你");
 				// Before any page has finished loading, the game's index URL is shared instead.
 				if(PageFinishedURL == null) {
-					PageFinishedURL = "https://guides.example/bible.htm?m=index&gamecode=" + gamecode;
+					PageFinishedURL = webURL;
 				}
 				sB.append(PageFinishedURL);
 				Intent shareIntent = new Intent();
